@@ -1,0 +1,18 @@
+package com.mileno.snmp.mibs.v2;
+
+import com.mileno.snmp.agent.SnmpMibNotification;
+import com.mileno.snmp.core.smi.SnmpOID;
+
+public class ColdStart extends SnmpMibNotification
+{
+	/**
+	 * One OID instance shared by every notification of this type.
+	 */
+	protected static SnmpOID TRAPOID = new SnmpOID(new long[]{1, 3, 6, 1, 6, 3, 1, 1, 5, 1});
+
+	public ColdStart()
+	{
+		super();
+		trapOID = TRAPOID;
+	}
+}

@@ -1,0 +1,9 @@
+package com.mileno.snmp.util;
+
+/**
+ * Creates named Logger instances for the chosen logging backend.
+ */
+public interface LoggerFactory {
+    public Logger getLogger(String name);
+
+}

@@ -71,7 +71,7 @@ throws SnmpPduDecodeException
 
         int tag = val.getTag();
         // check the pdu_type in the tag
-        if(tag != SMI.GET_BULK_REQUEST) {
+        if(tag != SMI.GET_BULK_REQUEST_ID) {
             throw new SnmpPduDecodeException(SnmpPduDecodeException.ILLEGAL_PDUTYPE);
         }
 
@@ -81,7 +81,7 @@ throws SnmpPduDecodeException
         try {
             SMI.getBERDecoder();
             SnmpObjectFactory fac = SMI.getSnmpObjectFactory();
-            BERConstruct bs  = (BERSequence)val.getValue();
+            BERSequence bs  = (BERSequence)val.getValue();
             // Each missing or non-integer field is reported with its own error code.
             BERIntegral reqid = getBERInteger(bs,0,SnmpPduDecodeException.ILLEGAL_REQID);
             BERIntegral nonrepeaters = getBERInteger(bs,1,SnmpPduDecodeException.ILLEGAL_NONREPEATERS);
@@ -137,7 +137,7 @@ throws SnmpPduDecodeException
         super();
         // Reads and bumps the shared counter; see its note on thread safety.
         requestId = reqID++;
-        pdu_type = (int)SMI.GET_BULK_REQUEST;
+        pdu_type = (int)SMI.GET_BULK_REQUEST_ID;
     }
 
     /**
@@ -178,7 +178,7 @@ throws SnmpPduDecodeException
     * Only the GetBulkRequest PDU type is accepted; any other type is ignored.
     */
     public void setPduType(int type) {
-        if (type==SMI.GET_BULK_REQUEST)
+        if (type==SMI.GET_BULK_REQUEST_ID)
             pdu_type=type;
     }
 

@@ -186,7 +186,7 @@ public abstract class SnmpDispatcher {
 
             // Only GetResponse replies are counted in the incoming statistics; the reply must
             // carry a PDU.
-            if(reply.getPdu().getPduType() == SMI.GET_RESPONSE) {
+            if(reply.getPdu().getPduType() == SMI.GET_RESPONSE_ID) {
                 SnmpEngineStatsHelper.incrSnmpInGetResponses();
             }
         }

@@ -135,8 +135,8 @@ public class SnmpTrapConverter {
 				enterpriseOID = new SnmpOID(enterpriseOIDnums);
 			}
 
-            // The agent address comes from the local host name, not from the v2 parameters.
-            String localHost=InetAddress.getLocalHost().getHostName();
+            // The agent address is the local host's dotted address, not taken from the v2 parameters.
+            String localHost=InetAddress.getLocalHost().getHostAddress();
             SnmpIPAddress agentAddress = new SnmpIPAddress(DataConverter.ipAddressString2ByteArray(localHost));
 
 			v1TrapParams

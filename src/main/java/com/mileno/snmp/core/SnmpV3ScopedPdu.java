@@ -50,11 +50,11 @@ public final class SnmpV3ScopedPdu {
     }
 
     /**
-     * The byte arrays become text through the platform default charset before being wrapped.
+     * The byte arrays are wrapped as they are, so any engine ID byte is kept.
      */
     public SnmpV3ScopedPdu(byte[] contextId, byte[] contextName, SnmpPdu pdu) {
-        this.contextID = new SnmpOctetString(new String(contextId));
-        this.contextName = new SnmpOctetString(new String(contextName));
+        this.contextID = new SnmpOctetString(contextId);
+        this.contextName = new SnmpOctetString(contextName);
         this.pdu = pdu;
     }
 

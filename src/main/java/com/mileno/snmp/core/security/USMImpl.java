@@ -17,6 +17,7 @@ import com.mileno.snmp.util.SnmpLogger;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -87,8 +88,8 @@ public final class USMImpl implements SecurityModule {
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
                     20011);
 
-        // Adds the privacy key, localized with the authentication module
-        initialKey = authModule.getKeyFromPassword(userParams.getPrivacyPassword(), user.getSnmpEngineID());
+        // Adds the privacy key, localized with the authentication module and cut to the 16 bytes DES takes
+        initialKey = Arrays.copyOf(authModule.getKeyFromPassword(userParams.getPrivacyPassword(), user.getSnmpEngineID()), 16);
 
         userParams.setPrivacyKey(initialKey);
 

@@ -34,8 +34,6 @@ public final class User {
 
         }
 
-        this.engineID = engineID.getBytes();
-
     }
 
     public User(byte[] userName, byte[] engineID) {

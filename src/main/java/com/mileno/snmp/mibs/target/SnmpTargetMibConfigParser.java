@@ -346,6 +346,7 @@ public class SnmpTargetMibConfigParser {
             tmp += 256;
           port |= (tmp << ((5 - i) * 8));
         }
+        line.append(tk_udp + tk_sep);
         line.append(new String(ip));
         line.append(":");
         line.append(port);
@@ -354,7 +355,7 @@ public class SnmpTargetMibConfigParser {
     } catch (Exception e) {
       // For a non-UDP domain or on failure, this field is left empty and the rest of the line is
       // still written.
-      SnmpLogger.error("Error while retrieving the host information", e);
+      SnmpLogger.error(category, "Error while retrieving the host information", e);
     }
     line.append(tk_sep);
 

@@ -145,7 +145,7 @@ public class SnmpTargetMibHelper {
                }        
                return peer;    
            } catch (Exception e) {
-               SnmpLogger.error("Error while retrieving the host information",e);
+               SnmpLogger.error(category, "Error while retrieving the host information", e);
                throw new UnknownHostException(e.getMessage());        
            }
     }
@@ -160,15 +160,16 @@ public class SnmpTargetMibHelper {
     public SnmpParameters targetParams2SnmpParameter(SnmpTargetParamsEntry params) {
 
           // MP models 0, 1 and 3 map to the v1, v2c and v3 parameter classes. A null entry or any
-          // other model returns null.
+          // other model returns null. For v1 and v2c the security name is the community.
           SnmpParameters peerParam = null;
           if (params == null) return peerParam;
+          String community = new String(params.getSnmpTargetParamsSecurityName());
 
           if (params.getSnmpTargetParamsMPModel() == 0) {
-              peerParam = new SnmpV1Parameters();
+              peerParam = new SnmpV1Parameters(community, community, community);
             } else
                 if (params.getSnmpTargetParamsMPModel() == 1) {
-                    peerParam = new SnmpV2cParameters();
+                    peerParam = new SnmpV2cParameters(community, community, community);
                   } else
                       if (params.getSnmpTargetParamsMPModel() == 3) {
                           SnmpV3Parameters v3Param = new SnmpV3Parameters();

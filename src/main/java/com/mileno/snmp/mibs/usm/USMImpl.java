@@ -198,7 +198,7 @@ public class USMImpl implements SecurityModule {
 
 		// get User from User profile table
 
-		if ("initial".equals(securityUser.getUserName())) {
+		if (DataConverter.compare(securityUser.getUserName(), "initial".getBytes()) == 0) {
 			userParam = new USMUserParameters ("initial".getBytes(), securityUser.getSnmpEngineID(), AuthenticationModule.NOAUTHOID,
 							PrivacyModule.NOPRIVOID, null, null, null);
 

@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -167,7 +168,8 @@ public class UsmConfigParser {
 						authOID = SHA1AuthenticationModule.OID.toLongArray();
 						authKey = SHA1AuthenticationModule.Password2Key(plainAuthPwd.getBytes(), engineID);
 						if (!tk_none.equalsIgnoreCase(plainPriv)) {
-							privKey = SHA1AuthenticationModule.Password2Key(plainPrivPwd.getBytes(), engineID);
+							// DES takes the first 16 bytes of the 20-byte SHA1 key
+							privKey = Arrays.copyOf(SHA1AuthenticationModule.Password2Key(plainPrivPwd.getBytes(), engineID), 16);
 						}
 					} 
 	
@@ -269,7 +271,7 @@ public class UsmConfigParser {
 		buf.append(tk_sep);
 		buf.append(new String(usmuserentry.getUsmUserName()));
 		buf.append(tk_sep);
-		buf.append(new String(usmuserentry.getUsmUserEngineID()));
+		buf.append(new BigInteger(1, usmuserentry.getUsmUserEngineID()).toString(16));
 		buf.append(tk_sep);
 		buf.append(authProto);
 		buf.append(tk_sep);

@@ -285,13 +285,20 @@ public class VacmConfigParser	{
 		}
 	}
 	/**
-	 * Overwrites fileName with com2sec, group, view and access sections in that order. Each
+	 * Overwrites fileName with context, com2sec, group, view and access sections in that order. Each
 	 * section is headed by '#' lines that parse skips. Errors are logged, not thrown.
 	 */
 	public void toFile(String fileName)	{
     try {
 			SnmpLogger.debug(category,"Config File - " + fileName);
 			PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
+			Vector vacmContextEntries = getVacmMIBObjects().getVacmContextTable().getRows();
+			pw.println("# Context Entries");
+			for(int i=0;i<vacmContextEntries.size();i++)	{
+				String contextName = new String(((VacmContextEntry)vacmContextEntries.elementAt(i)).getVacmContextName());
+				pw.println(tk_context + tk_sep + (contextName.length() == 0 ? "\"\"" : contextName));
+			}
+			pw.println("");
 			Vector vacmComEntries = getCommunityTable().getRows();
 			pw.println("# COM2SEC Entries");
 			pw.println("#       sec.name  source          community");
@@ -350,6 +357,7 @@ public class VacmConfigParser	{
 	}
 	private void printViewEntry(VacmViewTreeFamilyEntry entry,PrintWriter pw)	throws IOException	{
 			StringBuffer sb = new StringBuffer(tk_view);
+			sb.append(tk_sep); sb.append(new String(entry.getVacmViewTreeFamilyViewName()));
 			sb.append(tk_sep); sb.append(entry.getVacmViewTreeFamilyType().toString());
 			sb.append(tk_sep); sb.append(new SnmpOID(entry.getVacmViewTreeFamilySubtree()).toDottedString()); 
 			sb.append(tk_sep); sb.append(new String(entry.getVacmViewTreeFamilyMask()));
@@ -357,9 +365,9 @@ public class VacmConfigParser	{
 	}
 	private void printAccessEntry(VacmAccessEntry entry,PrintWriter pw)	throws IOException	{
 			String secModel = tk_any;
-			// Models 0, 1 and 3 print as v1, v2c and usm, and any other number prints as any.
-			if(entry.getVacmAccessSecurityModel() == 0) 	secModel = tk_v1;
-			else if(entry.getVacmAccessSecurityModel() == 1)	secModel = tk_v2c;
+			// Models 1, 2 and 3 print as v1, v2c and usm, as parseLine reads them, and any other number prints as any.
+			if(entry.getVacmAccessSecurityModel() == 1) 	secModel = tk_v1;
+			else if(entry.getVacmAccessSecurityModel() == 2)	secModel = tk_v2c;
 			else if(entry.getVacmAccessSecurityModel() == 3)	secModel = tk_usm;
 			String secLevel = tk_noAuthNoPriv;
 			// Level 1 prints as noauth, 2 as auth, and every other value as priv.

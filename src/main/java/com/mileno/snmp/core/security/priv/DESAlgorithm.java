@@ -1,8 +1,7 @@
 package com.mileno.snmp.core.security.priv;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 import java.security.GeneralSecurityException;
 
 /**
@@ -11,7 +10,14 @@ import java.security.GeneralSecurityException;
  */
 public class DESAlgorithm
 {
+   private final Cipher cipher;
+
    public DESAlgorithm(boolean unused){
+      try{
+         cipher = Cipher.getInstance("DES/ECB/NoPadding");
+      }catch(GeneralSecurityException e){
+         throw new IllegalStateException(e);
+      }
    }
 
    /**
@@ -31,10 +37,8 @@ public class DESAlgorithm
     */
    public void des_encrypt(int[] block, int[] schedule, boolean encrypt){
       try{
-         Cipher cipher = Cipher.getInstance("DES/ECB/NoPadding");
-         byte[] key = toBytes(schedule[0], schedule[1]);
          cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
-                     SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
+                     new SecretKeySpec(toBytes(schedule[0], schedule[1]), "DES"));
          byte[] out = cipher.doFinal(toBytes(block[0], block[1]));
          block[0] = Get32bits(out, 0);
          block[1] = Get32bits(out, 4);

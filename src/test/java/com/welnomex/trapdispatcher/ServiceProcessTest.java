@@ -3,6 +3,9 @@ package com.welnomex.trapdispatcher;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mileno.snmp.core.SnmpV1TrapPdu;
+import com.mileno.snmp.core.ber.BERSequence;
+import com.mileno.snmp.core.ber.BERTag;
+import com.mileno.snmp.core.smi.SnmpIPAddress;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -77,7 +80,7 @@ class ServiceProcessTest {
    void snmpAgentMainSendsItsSamplesToTheNamedHost() throws Exception {
       File hosts = File.createTempFile("hosts", "");
       hosts.deleteOnExit();
-      Files.writeString(hosts.toPath(), "127.0.0.1 dev-host.example\n");
+      Files.writeString(hosts.toPath(), "127.0.0.1 dev-host.example " + InetAddress.getLocalHost().getHostName() + "\n");
       try (DatagramSocket receiver = new DatagramSocket(162, InetAddress.getLoopbackAddress())) {
          receiver.setSoTimeout(20000);
          Process p = java("-Djdk.net.hosts.file=" + hosts, "com.welnomex.trapdispatcher.snmp.SNMPAgent");
@@ -85,6 +88,8 @@ class ServiceProcessTest {
             for (int specific : new int[] { 80, 90, 70 }) {
                SnmpV1TrapPdu pdu = TrapDispatcherTest.receiveTrap(receiver, "public");
                assertEquals(specific, pdu.getSpecificTrap());
+               BERSequence fields = (BERSequence) ((BERTag) pdu.getBERElement()).getValue();
+               assertEquals("127.0.0.1", ((SnmpIPAddress) fields.elementAt(1)).stringValue());
             }
          } finally {
             p.destroy();

@@ -66,14 +66,15 @@ public class SecurityJobsTest {
       ByteArrayOutputStream buf = new ByteArrayOutputStream();
       System.setOut(new PrintStream(buf, true));
       try {
-         MD5AuthenticationModule.main(new String[] {"secretpass", "local"});
-         SHA1AuthenticationModule.main(new String[] {"secretpass", "local"});
+         MD5AuthenticationModule.main(new String[] {"maplesyrup", "somelocalengine"});
+         SHA1AuthenticationModule.main(new String[] {"maplesyrup", "somelocalengine"});
+         MD5AuthenticationModule.main(new String[] {"maplesyrup", "engine18"});
          MD5AuthenticationModule.main(new String[0]);
       } finally {
          System.setOut(out);
       }
-      assertEquals(String.join(System.lineSeparator(), "Auth Key : 656b766c3e1a8b8476a3a17f4c28212b",
-            "Auth Key : 280dbe6864763e90305f9cfde1998e2b75e97b64",
+      assertEquals(String.join(System.lineSeparator(), "Auth Key : f00908adc423c6fcb22585e965b2cd4d",
+            "Auth Key : b49e811003758a30e9beffdac6087713db51dbf4", "Auth Key : 074fcb9ca78971778295389173ac55d4",
             "Usage: MD5AuthenticationModule <passphrase> <engineID> ",
             "Auth Key : 77fdbaab94a8b7c9a093fa74655a562f", ""), buf.toString());
    }

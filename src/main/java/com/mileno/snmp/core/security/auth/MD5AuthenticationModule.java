@@ -183,6 +183,6 @@ public final class MD5AuthenticationModule extends AuthenticationModule
             engineID = args[1].getBytes();
             secretKey = args[0].getBytes();
         }
-        System.out.println("Auth Key : "+ new BigInteger(authModule.getKeyFromPassword(secretKey, engineID)).toString(16));
+        System.out.println("Auth Key : "+ java.util.HexFormat.of().formatHex(authModule.getKeyFromPassword(secretKey, engineID)));
     }
 }

@@ -74,6 +74,15 @@ class ServiceProcessTest {
       Process svc = service(closedPort);
       assertTrue(svc.waitFor(20, TimeUnit.SECONDS));
       assertEquals(255, svc.exitValue());
+      // no settings file on the class path
+      svc = java("-Djava.security.manager=allow", "-Djava.security.policy=target/classes/trapdispatcher.policy",
+            "-Dproperties.filename=nosuch.properties", TrapDispatcherController.class.getName(), "start");
+      try {
+         assertTrue(svc.waitFor(20, TimeUnit.SECONDS));
+         assertEquals(255, svc.exitValue());
+      } finally {
+         svc.destroy();
+      }
    }
 
    @Test

@@ -130,6 +130,9 @@ class TrapDispatcherTest {
       ArrayList attachments = new ArrayList();
       attachments.add(new EmailAttachment("report.txt", "r1".getBytes()));
       EmailMessage msg = engine.createEmailMessageFromTemplate("md@example.org", "a@example.org;b@example.org", null, null, "alert", detail, attachments);
+      for (File fd : new File("/proc/self/fd").listFiles()) {
+         assertFalse(fd.getCanonicalPath().endsWith(".tpt"), "template file left open");
+      }
       engine.send(msg);
       assertTrue(mail.waitForIncomingEmail(5000, 2));
       MimeMessage got = mail.getReceivedMessages()[0];
@@ -139,6 +142,9 @@ class TrapDispatcherTest {
       assertTrue(((String) parts.getBodyPart(0).getContent()).startsWith("The threshold cpu was crossed on router7: value 97."));
       assertEquals("report.txt", parts.getBodyPart(1).getFileName());
       assertTrue(controller("status").contains("Total number of email sent: 1"));
+      // a malformed address among several: the others still get the mail
+      engine.send(engine.createEmailMessageFromTemplate("md@example.org", "c@example.org;not@an@address", "d@example.org", null, "alert", detail, null));
+      assertTrue(mail.waitForIncomingEmail(5000, 4));
    }
 
    @Test

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -104,8 +105,9 @@ public class EmailEngineImpl extends UnicastRemoteObject
     }
     
     /**
-     * Splits a ';'-separated list into one array slot per token, in token order. A null input
-     * gives null, which send() treats as "no recipients of this kind".
+     * Splits a ';'-separated list into one array slot per well-formed token, in token order; a
+     * malformed one is printed and skipped. A null input gives null, which send() treats as "no
+     * recipients of this kind".
      */
     private InternetAddress[] convert(String address) {
     	if (address == null) {
@@ -123,10 +125,12 @@ public class EmailEngineImpl extends UnicastRemoteObject
 		    	} catch (AddressException e) {
 		    		System.err.println(e.getMessage());
 		    	}   
-	    		result[index] = tmp;
-	    		index++;
+	    		if (tmp != null) {
+	    			result[index] = tmp;
+	    			index++;
+	    		}
 	    	}
-	    	return result;
+	    	return Arrays.copyOf(result, index);
     	}
     }
     
@@ -206,7 +210,9 @@ public class EmailEngineImpl extends UnicastRemoteObject
 	    	if (!templateFile.getPath().startsWith(basePath)) {
 	    		return result;
 	    	}
-			result.load(new FileInputStream(templateFile));
+			try (FileInputStream in = new FileInputStream(templateFile)) {
+				result.load(in);
+			}
     	} catch (IOException ioe) {}
     	
     	return result;
@@ -345,6 +351,9 @@ public class EmailEngineImpl extends UnicastRemoteObject
             // System properties are copied first, so a key present in the file overrides the
             // system value.
             properties.putAll(sysProps);
+            if (propertiesURL == null) {
+                throw new FileNotFoundException(propFileName);
+            }
             properties.load( propertiesURL.openStream() );
         } catch (FileNotFoundException e1) {
             throw new EmailEngineInitializationException (

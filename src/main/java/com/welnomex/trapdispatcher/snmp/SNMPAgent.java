@@ -26,7 +26,7 @@ public class SNMPAgent {
 
 	private static long startTime = System.currentTimeMillis();
 
-	private static SNMPAgent instance = null;
+	private static volatile SNMPAgent instance = null;
 
 	private long trapsReceived = 0;
 

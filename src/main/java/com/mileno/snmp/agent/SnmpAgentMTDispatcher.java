@@ -87,10 +87,10 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
 
 
     public void registerTransportLayer(TransportLayer tl){
-        // Unlike the constructor, this does not set the layer's receive queue. A layer added after
-        // start is also not put in tpList, so stop(false) reaches it only through the group
-        // interrupt.
+        // The layer gets the shared packet queue. A layer added after start is not put in tpList,
+        // so stop(false) reaches it only through the group interrupt.
         transportLayerMap.put(new Integer(tl.getTransportType()), tl);
+        tl.setReceiveQueue(pktQueue);
         if (started) // Already Started. So start the transport layer
             new Thread(transportGroup, tl).start();
     }
@@ -340,7 +340,6 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
             synchronized(outstandingReqList){
                 outstandingReqList.put(req.getHandle(), req);
             }
-            req.sent();
             rs.addRequest(req);
         }
     }
@@ -418,6 +417,16 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
                 {
                     pkt = pe.prepareSnmpPacket(req.peer, req.snmpMsg);
                     req.sent();
+                    // Only requests with a response handler whose PDU is a request are tracked, so
+                    // responses sent by the agent never wait. They are tracked before the send, so
+                    // a quick response finds them.
+                    if ((req.respHandler != null)
+                            && (req.snmpMsg.getPdu().isRequest()))
+                    {
+                        SnmpLogger.debug(category,
+                                "Adding req to the outstanding req list - handle: "+req.getHandle());
+                        waitForResponse(req);
+                    }
                     TransportLayer xLayer = 
                         (TransportLayer)transportLayerMap.get(new Integer(req.peer.getTransportType()));
                     if (xLayer != null)
@@ -437,17 +446,9 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
                             category,
                             "Error processing a req: " + req, e);
                     req.onError();
+                    outstandingReqList.remove(req.getHandle());
+                    rs.removeRequest(req);
                     continue;
-                }
-
-                // Only requests with a response handler whose PDU is a request are tracked, so
-                // responses sent by the agent never wait.
-                if ((req.respHandler != null)
-                        && (req.snmpMsg.getPdu().isRequest()))
-                {
-                    SnmpLogger.debug(category,
-                            "Adding req to the outstanding req list - handle: "+req.getHandle());
-                    waitForResponse(req);
                 }
             }
 
@@ -630,11 +631,12 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
                             {
                                 long amountofTimeToWaitFor  = req.getTimeoutTime() - System.currentTimeMillis();
                                 SnmpLogger.debug(category, "waiting for "+amountofTimeToWaitFor+" millis");
-                                // wait() has no timeout, so only a notify on reqQueue or an
-                                // interrupt wakes it. After waking, the head is dequeued whatever
-                                // its remaining time.
-                                if (amountofTimeToWaitFor >= 0)
-                                    reqQueue.wait();
+                                // Waits until the head's timeout, then looks at the head again,
+                                // as a response may have removed it.
+                                if (amountofTimeToWaitFor > 0) {
+                                    reqQueue.wait(amountofTimeToWaitFor);
+                                    continue;
+                                }
                                 // If the wait was interrupted, control jumps to the catch and
                                 // nothing is dequeued.
                                 req = (SnmpRequest)reqQueue.dequeue();

@@ -83,23 +83,23 @@ public final class SnmpAgentSTDispatcher extends SnmpAgentDispatcher {
         try {
                  packet = protocolEngine.prepareSnmpPacket(request.peer,request.snmpMsg) ;
                  request.sent() ;
+                 // Only request PDUs that have a response handler are tracked, before the send so
+                 // that a quick response finds them. Other messages are sent once and then forgotten.
+                 if(request.respHandler != null &&
+                       request.snmpMsg.getPdu().isRequest() ) {
+                       // This cast relies on every PDU that reports isRequest() being a SnmpReqRespPdu.
+                       SnmpReqRespPdu pdu = (SnmpReqRespPdu )request.snmpMsg.getPdu() ;
+                       long reqid = pdu.getRequestId() ;
+                       SnmpLogger.debug(category ,  "Adding req to the outstanding req list - handle: " 
+                                        + new Integer(request.snmpMsg.getHandle())) ;
+                       waitForResponse(request) ;
+                 }
                  transportLayer.send(packet) ;
             }catch(Exception e) {
                  SnmpLogger.error(category  , "Error processing a req: " + request  , e ) ;
                  request.onError() ; 
                  
             }
-        // Only request PDUs that have a response handler are tracked. Other messages are sent once
-        // and then forgotten.
-        if(request.respHandler != null &&
-              request.snmpMsg.getPdu().isRequest() ) {
-              // This cast relies on every PDU that reports isRequest() being a SnmpReqRespPdu.
-              SnmpReqRespPdu pdu = (SnmpReqRespPdu )request.snmpMsg.getPdu() ;
-              long reqid = pdu.getRequestId() ;
-              SnmpLogger.debug(category ,  "Adding req to the outstanding req list - handle: " 
-                               + new Integer(request.snmpMsg.getHandle())) ;
-              waitForResponse(request) ;
-        }
         return request.getHandle() ;
      
     }
@@ -260,7 +260,6 @@ public final class SnmpAgentSTDispatcher extends SnmpAgentDispatcher {
                    synchronized(outstandingReqList) {
                     outstandingReqList.put(reqMsg.getHandle(),reqMsg) ;
                    }
-                   reqMsg.sent() ;
               }    
          }
          

@@ -82,8 +82,8 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 
     public void set(SnmpVarBind vb) throws SnmpReqRespException {
 		    // This block runs only on the first set call after the check phase, because state then
-		    // becomes POST_SET. Temp rows with internal status createAndGo (4) get checkState
-		    // before any column is written.
+		    // becomes POST_SET. No column is written yet, so temp rows still have internal status 0
+		    // here; cleanup_set runs checkState on createAndGo (4) rows once their columns are set.
 		    if (this.state == this.PRE_SET && this.tempRCEntries.size() > 0) {
 			    for (int i = 0; i < this.tempRCEntries.size(); i++) {
 				    SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getMibEntry());
@@ -152,11 +152,13 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 				rowInfo = findMatchingTempRowInfo(vb.getOID());
 			}
 
+		// A committed varbind whose row is in neither list belonged to a temp row, which is dropped
+		// above; that is its whole undo.
 		if (rowInfo != null) {
 			rowInfo.undo_set(column, vb);
 		}
 		else {
-			throw new SnmpReqRespException(21);
+			SnmpLogger.info(category, "The temp entry for " + vb + " is dropped");
 		}
 	}
 	public void cleanup_set(SnmpVarBind vb) throws SnmpReqRespException {
@@ -170,10 +172,17 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 				for (int i = 0; i < this.tempRCEntries.size(); i++) {
 					SnmpMibTableRowInfo info = (SnmpMibTableRowInfo) this.tempRCEntries.elementAt(i);
 					SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(info.getMibEntry());
-					// Temp rows with internal status createAndGo (4) or createAndWait (5) join the
-					// table. Any other status is only logged, and the row is lost when the list is
-					// cleared.
+					// Temp rows with internal status createAndGo (4) that pass checkState, or
+					// createAndWait (5), join the table. Any other row is only logged, and is lost
+					// when the list is cleared.
 					if (rcdMibEntry.getInternalRowStatus().intValue() == 4) {
+						try {
+							rcdMibEntry.checkState();
+						}
+						catch (SnmpReqRespException e) {
+							SnmpLogger.warn(category, "Can't create the row with index " + info.getIndex() + " with createandgo, it is not complete.");
+							continue;
+						}
 						SnmpLogger.info(category, "Adding a temp row to the table with index " + info.getIndex());
 						this.table.addRow(rcdMibEntry);
 					}
@@ -223,8 +232,8 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 	}
 
 	/**
-	 * Tests only the first temp row, in list order, whose index is not below the requested one.
-	 * Returns that row if its index is equal, otherwise null; an empty list also gives null.
+	 * Temp rows are kept in the order they were created, so each one is compared. Returns the row
+	 * whose index is equal, otherwise null; an empty list also gives null.
 	 */
 	SnmpMibTableRowInfo findMatchingTempRowInfo(SnmpOID oid) throws SnmpReqRespException {
 	    validateSuffix(SnmpOIDUtil.diff(oid, this.tableOID));
@@ -234,7 +243,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		int i;
 		for (i = 0; i < this.tempRCEntries.size(); i++) {
 			SnmpLogger.debug(category, "temp rows : index at " + i + " = " + ((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getIndex());
-			if (SnmpOIDUtil.compare(indexOID, ((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getIndex()) <= 0) {
+			if (SnmpOIDUtil.compare(indexOID, ((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getIndex()) == 0) {
 				break;
 			}
 		}

@@ -485,7 +485,7 @@ public abstract class SnmpCommandResponder {
             SnmpLogger.debug(category, "getBulk() ...getNext(vb[]) respVbl =  " + repeatedVbl);
 
             if (er_inf[0] != 0)
-                break;
+                return vbl;           //error case
 
             boolean exceptionFound = false;
 

@@ -116,7 +116,6 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 					accessParams.setViewType(0);
 				}
 				respVBL = get(accessParams, vbl, result);
-				SnmpEngineStatsHelper.incrSnmpOutGetResponses();
 			}
 			else if (reqPdu.getPduType() == 161) {
 				SnmpEngineStatsHelper.incrSnmpInGetNexts();
@@ -157,7 +156,8 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 		respPdu.setErrorStatus(errorStatus);
 		respPdu.setErrorIndex(index);
 
-		// Update error stats
+		// Update the response and error stats
+		SnmpEngineStatsHelper.incrSnmpOutGetResponses();
 		incrEngineErrorStats(errorStatus);
 		
 		SnmpLogger.debug(category, "Response : " + respPdu);

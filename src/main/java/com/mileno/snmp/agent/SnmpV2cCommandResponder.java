@@ -165,8 +165,6 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         vbResult = get(accessParam, vecVB, errorInfo);
         errorStatus = errorInfo[0];
         errorIndex = errorInfo[1];
-        // Of the four request types, only GET counts an outgoing GetResponse here.
-        SnmpEngineStatsHelper.incrSnmpOutGetResponses();
       }
       // GETNEXT
       else if (reqPdu.getPduType() == 161) {
@@ -230,6 +228,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
     respReqPdu.setErrorIndex(errorIndex);
 
     // Update the stats for the response
+    SnmpEngineStatsHelper.incrSnmpOutGetResponses();
     incrEngineErrorStats(errorStatus);
 
     SnmpLogger.info(category, "Response : " + respReqPdu);

@@ -162,7 +162,6 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         vbResult = super.get(customParam, vecVB, errorInfo);
         errorStatus = errorInfo[0];
         errorIndex = errorInfo[1];
-        SnmpEngineStatsHelper.incrSnmpOutGetResponses();
       }
       // GETNEXT
       else if (reqPdu.getPduType() == 161) {
@@ -225,6 +224,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
     respReqPdu.setErrorIndex(errorIndex);
 
     // Update the stats for the response
+    SnmpEngineStatsHelper.incrSnmpOutGetResponses();
     super.incrEngineErrorStats(errorStatus);
 
     SnmpLogger.info(category, "Response : " + respReqPdu);

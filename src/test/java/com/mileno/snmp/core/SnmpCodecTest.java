@@ -110,6 +110,48 @@ class SnmpCodecTest {
    }
 
    @Test
+   void smiOidsIndexesAndAddressesFollowTheStandards() {
+      assertEquals("1.3.6.1.2 1.3.6.1.3 1.3.6.1.4 1.3.6.1.4.1",
+            SMI.mgmt + " " + SMI.experimental + " " + SMI.privateOID + " " + SMI.enterprises);
+      SnmpOID row = new SnmpOID("1.3.6.1");
+      row.append(new byte[] {(byte) 0xC8, 1});
+      row.appendImplied(new byte[] {(byte) 0x80});
+      assertEquals("1.3.6.1.2.200.1.128", row.toString());
+      SnmpIPAddress ip = new SnmpIPAddress();
+      ip.setData("10.1.2.3");
+      assertArrayEquals(new byte[] {0x40, 0x04, 10, 1, 2, 3}, ip.encode());
+      ip.setData(new SnmpIPAddress("192.168.0.1"));
+      assertEquals("192.168.0.1", ip.stringValue());
+   }
+
+   @Test
+   void binaryOctetValuesKeepTheirBytesThroughDecodeAndCopy() throws Exception {
+      byte[] raw = {0x47, (byte) 0x80, (byte) 0xFF, 0x00, (byte) 0xC3};
+      SnmpObject[] values = {new com.mileno.snmp.core.smi.SnmpOpaque(raw), new com.mileno.snmp.core.smi.SnmpNSAPAddress(raw)};
+      for (SnmpObject value : values) {
+         BERElement element = BERElement.getElement(SMI.getBERDecoder(), new ByteArrayInputStream(value.encode()), new int[1]);
+         assertArrayEquals(raw, SMI.getSnmpObjectFactory().getSnmpObject(element).toByteArray(), "decoded " + value);
+      }
+      assertArrayEquals(raw, new com.mileno.snmp.core.smi.SnmpOpaque((com.mileno.snmp.core.smi.SnmpOpaque) values[0]).toByteArray());
+      assertArrayEquals(raw, new SnmpOctetString(new SnmpOctetString(raw)).toByteArray());
+      SnmpOctetString copy = new SnmpOctetString();
+      copy.setData(new SnmpOctetString(raw));
+      assertArrayEquals(raw, copy.toByteArray());
+   }
+
+   @Test
+   void bitStringArraysKeepEveryBit() {
+      BitSet bits = new BitSet();
+      bits.set(1);
+      bits.set(31);
+      bits.set(40);
+      SnmpBitString value = new SnmpBitString(bits);
+      assertArrayEquals(new byte[] {2, 0, 0, (byte) 0x80, 0, 1}, value.toByteArray());
+      assertArrayEquals(new int[] {0x80000002, 0x100}, value.toIntArray());
+      assertArrayEquals(new long[] {0x80000002L, 0x100L}, value.toLongArray());
+   }
+
+   @Test
    void longFormLengthAndTruncatedPacket() throws Exception {
       byte[] text = new byte[300];
       Arrays.fill(text, (byte) 'x');

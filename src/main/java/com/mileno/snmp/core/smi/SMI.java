@@ -60,10 +60,10 @@ public class SMI {
     public static final SnmpOID dod = new SnmpOID("1.3.6");
     public static final SnmpOID internet = new SnmpOID("1.3.6.1");
     public static final SnmpOID directory = new SnmpOID("1.3.6.1.1");
-    public static final SnmpOID mgmt = new SnmpOID("1.3.6.1.1.2");
-    public static final SnmpOID experimental = new SnmpOID("1.3.6.1.1.2.3");
-    public static final SnmpOID privateOID = new SnmpOID("1.3.6.1.1.2.3.4");
-    public static final SnmpOID enterprises = new SnmpOID("1.3.6.1.1.2.3.4.1"); 
+    public static final SnmpOID mgmt = new SnmpOID("1.3.6.1.2");
+    public static final SnmpOID experimental = new SnmpOID("1.3.6.1.3");
+    public static final SnmpOID privateOID = new SnmpOID("1.3.6.1.4");
+    public static final SnmpOID enterprises = new SnmpOID("1.3.6.1.4.1"); 
     
     /** An actual snmp object factory.
      */

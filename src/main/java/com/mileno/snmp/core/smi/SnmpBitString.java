@@ -141,9 +141,9 @@ public final class SnmpBitString extends BERBitString implements SnmpObject{
      */
     public byte[] toByteArray()
     {
-        byte[] _octets = new byte[m_value.length()/8];
+        byte[] _octets = new byte[(m_value.length()+7)/8];
 
-        for (int i=0; i<m_value.length()/8; i++) {
+        for (int i=0; i<_octets.length; i++) {
             for (int j=0; j<8; j++) {
                 if (m_value.get(i*8+j)) {
                     _octets[i] |= (1<<j);
@@ -158,9 +158,9 @@ public final class SnmpBitString extends BERBitString implements SnmpObject{
      */
     public int[] toIntArray()
     {
-        int[] _octets = new int[m_value.length()/32];
+        int[] _octets = new int[(m_value.length()+31)/32];
 
-        for (int i=0; i<m_value.length()/32; i++) {
+        for (int i=0; i<_octets.length; i++) {
             for (int j=0; j<32; j++) {
                 if (m_value.get(i*32+j)) {
                     _octets[i] |= (1<<j);
@@ -172,12 +172,12 @@ public final class SnmpBitString extends BERBitString implements SnmpObject{
     	    
     public long[] toLongArray()
     {
-        long[] _octets = new long[m_value.length()/32];
+        long[] _octets = new long[(m_value.length()+31)/32];
 
-        for (int i=0; i<m_value.length()/32; i++) {
+        for (int i=0; i<_octets.length; i++) {
             for (int j=0; j<32; j++) {
                 if (m_value.get(i*32+j)) {
-                    _octets[i] |= (1<<j);
+                    _octets[i] |= (1L<<j);
                 }
             }
         }

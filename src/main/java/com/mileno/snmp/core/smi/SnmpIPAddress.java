@@ -64,7 +64,7 @@ public final class SnmpIPAddress extends BERTag implements SnmpObject {
      *@param _val: an string formatted ipaddress.
      */
     public void setData(String _val) {
-        m_element = new BEROctetString(_val);
+        m_element = new BEROctetString(toByteArray(_val));
     }
 
     /**Copy data.

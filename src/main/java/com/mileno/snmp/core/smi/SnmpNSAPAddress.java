@@ -26,13 +26,11 @@ class SnmpNSAPAddress
    }
 
    public SnmpNSAPAddress(SnmpNSAPAddress value){
-      this(value.stringValue());
+      this(value.toByteArray().clone());
    }
 
    public SnmpNSAPAddress(BERElement element){
-      // The octets are turned into a String with the platform charset and then re-encoded from
-      // that String.
-      this(new String(((BEROctetString)element).getValue()));
+      this(((BEROctetString)element).getValue());
    }
 
    public void setData(String value){
@@ -40,7 +38,7 @@ class SnmpNSAPAddress
    }
 
    public void setData(SnmpNSAPAddress value){
-      setData(value.stringValue());
+      m_element = new BEROctetString(value.toByteArray().clone());
    }
 
    public String stringValue(){

@@ -166,7 +166,7 @@ class SnmpOID
 
    /**
     * Table-index form. With imp the bytes are appended as they are; otherwise the length comes
-    * first, so {0x61,0x62} appends .2.97.98. Bytes are sign-extended, so 0xC8 becomes -56.
+    * first, so {0x61,0x62} appends .2.97.98. Bytes are taken unsigned, so 0xC8 becomes 200.
     */
    public void append(byte[] value, boolean imp){
       long[] result = null;
@@ -179,14 +179,14 @@ class SnmpOID
          result = new long[value.length];
 
          for(int i = 0; i < value.length; i++){
-            result[i] = value[i];
+            result[i] = value[i] & 0xFF;
          }
       }
       else{
          result = new long[value.length + 1];
          result[0] = value.length;
          for(int i = 0; i < value.length; i++){
-            result[i + 1] = value[i];
+            result[i + 1] = value[i] & 0xFF;
          }
       }
       append(result);

@@ -24,7 +24,7 @@ class SnmpOctetString
    }
 
    public SnmpOctetString(SnmpOctetString value){
-      super(value.stringValue());
+      super(value.getValue() == null ? new byte[0] : value.getValue().clone());
    }
 
    public SnmpOctetString(BERElement element){
@@ -44,7 +44,7 @@ class SnmpOctetString
    }
 
    public void setData(SnmpOctetString value){
-      setData(value.stringValue());
+      m_value = new SnmpOctetString(value).getValue();
    }
 
    public String stringValue(){

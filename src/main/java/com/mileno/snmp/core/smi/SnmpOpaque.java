@@ -26,13 +26,11 @@ class SnmpOpaque
    }
 
    public SnmpOpaque(SnmpOpaque value){
-      this(value.stringValue());
+      this(value.toByteArray().clone());
    }
 
    public SnmpOpaque(BERElement element){
-      // The octets are converted to a String with the platform charset and then re-encoded from
-      // that String.
-      this(new String(((BEROctetString)element).getValue()));
+      this(((BEROctetString)element).getValue());
    }
 
    public void setData(String value){
@@ -40,7 +38,7 @@ class SnmpOpaque
    }
 
    public void setData(SnmpOpaque value){
-      setData(value.stringValue());
+      m_element = new BEROctetString(value.toByteArray().clone());
    }
 
    public String stringValue(){

@@ -190,11 +190,11 @@ public class DefaultDataConverterDelegate implements DataConverterDelegate {
         long result = 0L;
         for (int i = 0; i < Math.min(4, barray.length); i++) {
 
-            int v = (barray[i] >> (8 * (3 - i)));
+            int v = barray[i];
             if (v < 0) {
                 v = v + 256;
             }
-            result |= v;
+            result = (result << 8) | v;
 
         }
         return result;

@@ -50,8 +50,8 @@ public class PriorityQueue extends Queue {
             // With an empty list, end is -1, so insertion is at index 0.
             if (end == -1) {
                 position = 0;
-            } else if (cmp.compare(obj, list.elementAt(start)) > 1) {
-                position = start + 1;
+            } else if (cmp.compare(obj, list.elementAt(position)) > 0) {
+                position = position + 1;
             }
 
             // Insert the new object at the correct position in the vector.

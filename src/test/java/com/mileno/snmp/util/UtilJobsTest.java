@@ -48,4 +48,25 @@ class UtilJobsTest {
       String nl = System.lineSeparator();
       assertEquals("WARN - kept warning" + nl + "FATAL - kept fatal" + nl + "DEBUG - kept debug" + nl, log.toString());
    }
+
+   @Test
+   void priorityQueueDequeuesSmallestFirst() {
+      PriorityQueue q = new PriorityQueue("test", (a, b) -> Integer.signum((Integer) a - (Integer) b));
+      for (int v : new int[] {5, 1, 4, 2, 3, 9, 0, 7}) {
+         q.enqueue(v);
+      }
+      StringBuilder order = new StringBuilder();
+      while (q.getSize() > 0) {
+         order.append(q.dequeue()).append(' ');
+      }
+      assertEquals("0 1 2 3 4 5 7 9 ", order.toString());
+   }
+
+   @Test
+   void toNumberReadsBytesBigEndian() {
+      DefaultDataConverterDelegate conv = new DefaultDataConverterDelegate();
+      assertEquals(5L, conv.toNumber(new byte[] {5}, "long"));
+      assertEquals(258L, conv.toNumber(new byte[] {1, 2}, "long"));
+      assertEquals(4294967295L, conv.toNumber(new byte[] {-1, -1, -1, -1, 9}, "long"));
+   }
 }

@@ -59,7 +59,7 @@ public class SnmpNotificationMibConfigParser {
      * far.
      */
     public void parse() {
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             
             SnmpLogger.debug(category,"Config File - " + fileName);
@@ -80,6 +80,8 @@ public class SnmpNotificationMibConfigParser {
             reader.close();
         } catch(Exception e) {
             SnmpLogger.error(category,"Error reading the vacm config file!!",e);
+        } finally {
+            try { if(reader != null) reader.close(); } catch(IOException e) { }
         }
     }
     
@@ -156,7 +158,7 @@ public class SnmpNotificationMibConfigParser {
                 
             } else if(tk_filter.equalsIgnoreCase(key)) {
                 // Expects profile name, filter type, subtree and mask, so all four must be
-                // non-empty for a line to load.
+                // present for a line to load.
                 if(st.countTokens() < 4) {
                     SnmpLogger.error(category,"Illegal filter entry - " + line);
                     return;
@@ -175,6 +177,8 @@ public class SnmpNotificationMibConfigParser {
                 String subtreeText = st.nextToken();
                 SnmpOID oid = new SnmpOID(subtreeText);
                 String mask = st.nextToken();
+                // "" in the file stands for the empty mask
+                if(mask.equals("\"\"")) mask = "";
                 
                 SnmpNotifyFilterEntry entry = new SnmpNotifyFilterEntry(profName.getBytes(),oid.toLongArray());
                 entry.setSnmpNotifyFilterMask(mask.getBytes());
@@ -285,8 +289,10 @@ public class SnmpNotificationMibConfigParser {
         buf.append(new SnmpOID(entry.getSnmpNotifyFilterSubtree()).toDottedString());
         buf.append(tk_sep);
         
-        // An empty mask leaves only three fields after the keyword, and parse rejects such a line.
-        buf.append(new String(entry.getSnmpNotifyFilterMask()));
+        // An empty mask is written as "" so it still forms a token, which parse turns back into
+        // the empty mask.
+        String mask = new String(entry.getSnmpNotifyFilterMask());
+        buf.append(mask.length() == 0 ? "\"\"" : mask);
         writer.println(buf.toString());
     }
     

@@ -282,9 +282,9 @@ public class SnmpNotificationMibHelper
 
 	/**
 	 * The oid matches when it agrees with the subtree at every position whose mask bit is set,
-	 * over the first min(mask bit length, subtree length) positions; clear bits are wildcards.
-	 * Example: mask "FE" is 11111110, width 8, so positions 0-6 are compared and position 7 is
-	 * free.
+	 * over the whole subtree; clear bits are wildcards, and positions past the mask's width count
+	 * as set, so the empty mask compares every position. Example: mask "7F" is 01111111, width 8,
+	 * so position 0 is free and positions 1-7 and any after them are compared.
 	 */
 	public boolean isMatch(SnmpNotifyFilterEntry filterEntry, SnmpOID oid)
 	{
@@ -298,17 +298,17 @@ public class SnmpNotificationMibHelper
 		long[] oidValues = oid.getValue();
 
 		String mask = new String(filterEntry.getSnmpNotifyFilterMask());
-		/* the mask is held as hex text */
-		BigInteger maskInt = new BigInteger(mask, 16);
+		/* the mask is held as hex text; the leading "0" lets the empty mask parse */
+		BigInteger maskInt = new BigInteger("0" + mask, 16);
 
-		// bitLength drops leading zero bits, so the highest set bit always lines up with position
-		// 0. Mask "7F" has width 7 and compares positions 0-6.
-		int maskWidth = maskInt.bitLength();
+		// Each hex digit is 4 bits, leading zeros included, so the first digit's highest bit lines
+		// up with position 0. Mask "7F" has width 8 and leaves position 0 free.
+		int maskWidth = mask.length() * 4;
 		
-		for (int i = 0; i < maskWidth && i < filterSubTree.getLength(); i++)
+		for (int i = 0; i < filterSubTree.getLength(); i++)
 		{
 			/* mask bits are read from the most significant bit down */
-			if (maskInt.testBit(maskInt.bitLength() - 1 - i))
+			if (i >= maskWidth || maskInt.testBit(maskWidth - 1 - i))
 			{
 				// The length check above keeps i inside oidValues, because i never reaches the
 				// subtree length.

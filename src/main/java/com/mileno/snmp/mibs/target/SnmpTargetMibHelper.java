@@ -12,6 +12,8 @@ import com.mileno.snmp.util.DataConverter;
 import com.mileno.snmp.util.SnmpLogger;
 
 import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -47,14 +49,15 @@ public class SnmpTargetMibHelper {
 
     public java.util.Vector getMatchingAddressEntries(byte[] tag) {      
         // Both the tag and each row's tag list are decoded with the platform default charset, so
-        // they are compared as strings, not as bytes.
+        // they are compared as strings, not as bytes. The tag must equal one whole tag of the
+        // list, whose tags are separated by white space, so an empty tag selects no row.
         String matchTag = new String(tag);
         Vector vec = new Vector();
         Vector rows = (Vector)targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
         for (int i=0; i<rows.size(); i++) {        
             SnmpTargetAddrEntry addrEntry = (SnmpTargetAddrEntry)rows.elementAt(i);        
             String tagList = new String(addrEntry.getSnmpTargetAddrTagList());
-            if (tagList.indexOf(matchTag) != -1) vec.addElement(addrEntry);
+            if (Collections.list(new StringTokenizer(tagList)).contains(matchTag)) vec.addElement(addrEntry);
      
         }
         return vec;

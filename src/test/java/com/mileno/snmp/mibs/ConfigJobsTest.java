@@ -1,5 +1,6 @@
 package com.mileno.snmp.mibs;
 
+import com.mileno.snmp.agent.SnmpMibTableInfo;
 import com.mileno.snmp.core.SnmpV2cParameters;
 import com.mileno.snmp.core.SnmpV3Parameters;
 import com.mileno.snmp.core.security.SecurityJobsTest;
@@ -9,9 +10,21 @@ import com.mileno.snmp.core.security.VACMAccessParameters;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpVarBind;
 import com.mileno.snmp.core.transport.SnmpIPPeer;
+import com.mileno.snmp.mibs.notification.EnumSnmpNotifyFilterType;
 import com.mileno.snmp.mibs.notification.SnmpNotificationMibConfigParser;
+import com.mileno.snmp.mibs.notification.SnmpNotificationMibHelper;
 import com.mileno.snmp.mibs.notification.SnmpNotificationPeerInfo;
+import com.mileno.snmp.mibs.notification.SnmpNotifyFilterEntry;
+import com.mileno.snmp.mibs.notification.SnmpNotifyFilterProfileTableInfo;
+import com.mileno.snmp.mibs.notification.SnmpNotifyFilterTableInfo;
+import com.mileno.snmp.mibs.notification.SnmpNotifyObjects;
+import com.mileno.snmp.mibs.notification.SnmpNotifyObjectsInfo;
+import com.mileno.snmp.mibs.notification.SnmpNotifyTableInfo;
+import com.mileno.snmp.mibs.target.SnmpTargetAddrTableInfo;
 import com.mileno.snmp.mibs.target.SnmpTargetMibConfigParser;
+import com.mileno.snmp.mibs.target.SnmpTargetObjects;
+import com.mileno.snmp.mibs.target.SnmpTargetObjectsInfo;
+import com.mileno.snmp.mibs.target.SnmpTargetParamsTableInfo;
 import com.mileno.snmp.mibs.usm.USMImpl;
 import com.mileno.snmp.mibs.usm.UsmConfigParser;
 import com.mileno.snmp.mibs.vacm.VACMImpl;
@@ -149,6 +162,64 @@ class ConfigJobsTest {
       assertEquals(2, peers.size());
       assertEquals(162, ((SnmpIPPeer) ((SnmpNotificationPeerInfo) peers.get(1)).peer).getDestPort());
       assertEquals("inform", ((SnmpNotificationPeerInfo) peers.get(1)).notificationType.toString());
+   }
+
+   @Test
+   void notificationFiltersReadMaskBitsFromTheFirstDigitAndKeepEmptyMasks() throws Exception {
+      String conf = CONF + String.join("\n",
+            "target test3 UDP 127.0.0.1:2162 1500 3 v2params \"mgr2,trapsinks\"", // carries neither mgr nor trapsink
+            "filter prof1 excluded 9.3.6.1.2.1.25.7 7F", // position 0 free
+            "filter prof1 excluded 1.3.6.1.2.1.25.8 F", // positions past the mask compared
+            "");
+      SnmpTargetMibConfigParser target = new SnmpTargetMibConfigParser(file("in.conf", conf));
+      target.parse();
+      SnmpNotificationMibConfigParser notify = new SnmpNotificationMibConfigParser(dir.resolve("in.conf").toString());
+      notify.parse();
+      SnmpNotifyFilterEntry empty = new SnmpNotifyFilterEntry("prof1".getBytes(), new long[] {1, 3, 6, 1, 2, 1, 25, 9});
+      empty.setSnmpNotifyFilterType(new EnumSnmpNotifyFilterType(EnumSnmpNotifyFilterType.EXCLUDED));
+      notify.getSnmpNotifyObjects().getSnmpNotifyFilterTable().addRow(empty);
+      notify.toFile(dir.resolve("c.conf").toString());
+      SnmpNotificationMibConfigParser again = new SnmpNotificationMibConfigParser(dir.resolve("c.conf").toString());
+      again.parse();
+      assertEquals(4, again.getSnmpNotifyObjects().getSnmpNotifyFilterTable().getRows().size());
+
+      for (SnmpNotificationMibConfigParser p : new SnmpNotificationMibConfigParser[] {notify, again}) {
+         SnmpNotificationMibHelper helper = new SnmpNotificationMibHelper(p.getNotificationMib(), target.getTargetMib());
+         for (String[] oidAndPeers : new String[][] {{"1.3.6.1.2.1.25.5.1", "3"}, {"1.3.6.1.2.1.25.7.1", "2"},
+               {"1.3.6.1.2.1.25.10.1", "3"}, {"1.3.6.1.2.1.25.9.1", "2"}}) {
+            Vector vbs = new Vector();
+            vbs.add(new SnmpVarBind(new SnmpOID(oidAndPeers[0])));
+            assertEquals(Integer.parseInt(oidAndPeers[1]), helper.getNotificationPeerInfoList(vbs).size(), oidAndPeers[0]);
+         }
+      }
+   }
+
+   @Test
+   void tableInfosRebindOnceToATableTheParentReplaced() throws Exception {
+      SnmpTargetMibConfigParser target = new SnmpTargetMibConfigParser(file("in.conf", CONF));
+      target.parse();
+      SnmpNotificationMibConfigParser notify = new SnmpNotificationMibConfigParser(dir.resolve("in.conf").toString());
+      notify.parse();
+      SnmpNotifyObjects n = new SnmpNotifyObjects();
+      SnmpTargetObjects t = new SnmpTargetObjects();
+      SnmpNotifyObjectsInfo ni = new SnmpNotifyObjectsInfo(n, null);
+      SnmpTargetObjectsInfo ti = new SnmpTargetObjectsInfo(t, null);
+      SnmpMibTableInfo[] infos = {new SnmpNotifyTableInfo(n.getSnmpNotifyTable(), ni),
+            new SnmpNotifyFilterProfileTableInfo(n.getSnmpNotifyFilterProfileTable(), ni),
+            new SnmpNotifyFilterTableInfo(n.getSnmpNotifyFilterTable(), ni),
+            new SnmpTargetAddrTableInfo(t.getSnmpTargetAddrTable(), ti),
+            new SnmpTargetParamsTableInfo(t.getSnmpTargetParamsTable(), ti)};
+      n.setSnmpNotifyTable(notify.getSnmpNotifyObjects().getSnmpNotifyTable());
+      n.setSnmpNotifyFilterProfileTable(notify.getSnmpNotifyObjects().getSnmpNotifyFilterProfileTable());
+      n.setSnmpNotifyFilterTable(notify.getSnmpNotifyObjects().getSnmpNotifyFilterTable());
+      t.setSnmpTargetAddrTable(target.getSnmpTargetObjects().getSnmpTargetAddrTable());
+      t.setSnmpTargetParamsTable(target.getSnmpTargetObjects().getSnmpTargetParamsTable());
+      for (SnmpMibTableInfo info : infos) {
+         assertNotNull(info.getNext(info.getOID()));
+         Object rowInfo = info.rowInfoList.get(0);
+         assertNotNull(info.getNext(info.getOID()));
+         assertSame(rowInfo, info.rowInfoList.get(0), info.getClass().getSimpleName());
+      }
    }
 
    @Test

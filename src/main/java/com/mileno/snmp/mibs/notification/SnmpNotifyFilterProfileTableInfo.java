@@ -55,6 +55,7 @@ public class SnmpNotifyFilterProfileTableInfo extends SnmpRCDMibTableInfo {
     public void setMibEntry(Object mibEntry) {
         try {
             super.setMibEntry((SnmpNotifyFilterProfileTable) mibEntry);
+            snmpNotifyFilterProfileTable = (SnmpNotifyFilterProfileTable) mibEntry;
             // Row infos are rebuilt in table order; a row of another entry type aborts midway with
             // IllegalArgumentException.
             rowInfoList.removeAllElements();
@@ -70,7 +71,7 @@ public class SnmpNotifyFilterProfileTableInfo extends SnmpRCDMibTableInfo {
     }
 
     protected void validateCache() {
-        // Identity check against the table given at construction, not equality.
+        // Identity check against the table last bound, not equality.
         if (getMibEntry() != snmpNotifyFilterProfileTable) {
             setMibEntry(getMibEntry());
         }

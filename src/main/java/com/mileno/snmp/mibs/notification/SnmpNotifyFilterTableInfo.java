@@ -54,6 +54,7 @@ public class SnmpNotifyFilterTableInfo extends SnmpRCDMibTableInfo {
     public void setMibEntry(Object mibEntry) {
         try {
             super.setMibEntry((SnmpNotifyFilterTable) mibEntry);
+            snmpNotifyFilterTable = (SnmpNotifyFilterTable) mibEntry;
             // The cast happens before the list is cleared, so a wrong table type leaves the old
             // row infos intact.
             rowInfoList.removeAllElements();
@@ -69,8 +70,7 @@ public class SnmpNotifyFilterTableInfo extends SnmpRCDMibTableInfo {
     }
 
     protected void validateCache() {
-        // Rebinds whenever the parent's table is a different instance from the one passed at
-        // construction.
+        // Rebinds whenever the parent's table is a different instance from the one last bound.
         if (getMibEntry() != snmpNotifyFilterTable) {
             setMibEntry(getMibEntry());
         }

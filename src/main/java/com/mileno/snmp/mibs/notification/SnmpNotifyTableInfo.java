@@ -55,6 +55,7 @@ public class SnmpNotifyTableInfo extends SnmpRCDMibTableInfo {
     public void setMibEntry(Object mibEntry) {
         try {
             super.setMibEntry((SnmpNotifyTable) mibEntry);
+            snmpNotifyTable = (SnmpNotifyTable) mibEntry;
             // Cleared before the rebuild, so after a failed row cast only the rows before it have
             // infos.
             rowInfoList.removeAllElements();
@@ -82,7 +83,7 @@ public class SnmpNotifyTableInfo extends SnmpRCDMibTableInfo {
 
             for (int i = 0; i < rowInfoList.size(); i++) {
                 // An index equal to an existing row info deletes the new row from the table; its
-                // info is still added after the scan.
+                // info is then refused by addRowInfo as a duplicate index.
                 if (SnmpOIDUtil.compare(rowInfo.getIndex(), ((SnmpMibTableRowInfo) rowInfoList
                         .elementAt(i)).getIndex()) == 0) {
                     table.deleteRow(row);

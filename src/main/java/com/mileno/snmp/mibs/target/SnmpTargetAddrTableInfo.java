@@ -61,6 +61,7 @@ public class SnmpTargetAddrTableInfo extends SnmpRCDMibTableInfo {
   public void setMibEntry(Object mibEntry) {
     try {
       super.setMibEntry((SnmpTargetAddrTable) mibEntry);
+      snmpTargetAddrTable = (SnmpTargetAddrTable) mibEntry;
       // Row infos are rebuilt from scratch, one per table row in table order, so none from the
       // previous table remain.
       rowInfoList.removeAllElements();

@@ -55,6 +55,7 @@ public class SnmpTargetParamsTableInfo extends SnmpRCDMibTableInfo
     try {
 
       super.setMibEntry((SnmpTargetParamsTable)mibEntry);
+      snmpTargetParamsTable = (SnmpTargetParamsTable)mibEntry;
       // Old wrappers are dropped first, so none from a replaced table remains next to the new
       // rows.
       rowInfoList.removeAllElements();

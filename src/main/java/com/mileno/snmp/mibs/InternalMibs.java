@@ -125,8 +125,7 @@ public class InternalMibs {
                 parser.parse();
                 usmMib = parser.getUsmMib();
                 // The USM helper is rebuilt only when the USM section parses. Otherwise the
-                // previous helper stays, which is none when this object was built through the file
-                // constructor.
+                // previous helper stays, or one with empty key tables is made below.
                 usmMibHelper = new UsmMibHelper(usmMib, parser.getPrivKeyTable(),
                         parser.getAuthKeyTable());
             } catch (Exception e) {
@@ -169,6 +168,8 @@ public class InternalMibs {
         vacmMibHelper = new VacmMibHelper(vacmMib, communityMib);
         targetMibHelper = new SnmpTargetMibHelper(targetMib);
         notifyMibHelper = new SnmpNotificationMibHelper(notificationMib, targetMib);
+        if (usmMibHelper == null)
+            usmMibHelper = new UsmMibHelper(usmMib, new Hashtable(), new Hashtable());
 
         // Info objects exist only after registerMibs() has run. Pointing them at the reloaded MIBs
         // keeps any registration already made with the responder serving the current data.

@@ -27,8 +27,13 @@ import com.mileno.snmp.mibs.target.SnmpTargetObjectsInfo;
 import com.mileno.snmp.mibs.target.SnmpTargetParamsTableInfo;
 import com.mileno.snmp.mibs.usm.USMImpl;
 import com.mileno.snmp.mibs.usm.UsmConfigParser;
+import com.mileno.snmp.mibs.usm.UsmUserEntry;
 import com.mileno.snmp.mibs.vacm.VACMImpl;
 import com.mileno.snmp.mibs.vacm.VacmConfigParser;
+import com.mileno.snmp.mibs.vacm.VacmMibHelper;
+import com.mileno.snmp.mibs.vacm.VacmViewTreeFamilyEntry;
+import com.mileno.snmp.mibs.vacm.SNMP_VIEW_BASED_ACM_MIB;
+import com.mileno.snmp.mibs.community.SNMP_COMMUNITY_MIB;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -248,5 +253,34 @@ class ConfigJobsTest {
 
    static VACMAccessParameters access(int level, String oid) {
       return new VACMAccessParameters("user1".getBytes(), "", new SecurityLevel(level), 3, new SnmpOID(oid));
+   }
+
+   @Test
+   void usmEngineIdKeepsLeadingZeroBytes() throws Exception {
+      UsmConfigParser p = new UsmConfigParser(file("in.conf", "usm_user u0 0000ab MD5 none authpass0 none\n"));
+      p.parse();
+      p.toFile(dir.resolve("a.conf").toString());
+      assertArrayEquals(new byte[] {0, 0, (byte) 0xab}, ((UsmUserEntry) p.getUserTable().getRows().get(0)).getUsmUserEngineID());
+      assertTrue(read("a.conf").contains("\t0000ab\t"));
+   }
+
+   @Test
+   void inViewTakesEveryMaskDigitAndComparesPastTheMask() throws Exception {
+      VacmMibHelper helper = new VacmMibHelper(new SNMP_VIEW_BASED_ACM_MIB(), new SNMP_COMMUNITY_MIB());
+      VacmViewTreeFamilyEntry e = new VacmViewTreeFamilyEntry("v".getBytes(), new long[] {1, 3, 6, 1});
+      assertTrue(helper.inView(e, new SnmpOID("1.3.6.1.5"))); // empty default mask: all compared
+      assertFalse(helper.inView(e, new SnmpOID("1.3.7.1.5")));
+      e.setVacmViewTreeFamilyMask("7".getBytes()); // 0111: sub-id 0 free, 1-3 compared
+      assertTrue(helper.inView(e, new SnmpOID("2.3.6.1")));
+      e = new VacmViewTreeFamilyEntry("v".getBytes(), new long[] {1, 3, 6, 1, 2});
+      e.setVacmViewTreeFamilyMask("F".getBytes()); // sub-id 4 lies past the mask
+      assertFalse(helper.inView(e, new SnmpOID("1.3.6.1.9")));
+   }
+
+   @Test
+   void internalMibsFromMissingFileHaveUsmHelper() throws Exception {
+      USMImpl usm = new USMImpl(new InternalMibs(dir.resolve("none.conf").toString()).getUsmMibHelper());
+      assertEquals(SnmpV3SecurityException.UNKNOWN_USERNAME,
+            SecurityJobsTest.errorOf(() -> SecurityJobsTest.secure(usm, "nobody", SecurityLevel.AUTH_NOPRIV)));
    }
 }

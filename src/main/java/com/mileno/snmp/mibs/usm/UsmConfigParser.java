@@ -16,9 +16,9 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.HexFormat;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -146,16 +146,10 @@ public class UsmConfigParser {
 					byte[] authKey = new byte[0];
 					byte[] privKey = new byte[0];
 				
-					// The engine id is read as hex. BigInteger prefixes a zero byte when the top
-					// bit is set: "80ff" gives {0x00,0x80,0xff}, which the next step trims to
-					// {0x80,0xff}. Leading zero digits are lost, so "00ab" gives {0xab}. Non-hex
-					// text throws and the line is rejected by the catch below.
-					byte[] engineID = new BigInteger(plainEngineID, 16).toByteArray();
-					if (engineID[0] == 0) {
-						byte[] newEngineID = new byte[engineID.length - 1];
-						System.arraycopy(engineID, 1, newEngineID, 0, newEngineID.length);
-						engineID = newEngineID;
-					}
+					// The engine id is read as hex, one byte for each two digits, so leading zero
+					// bytes stay: "00ab" gives {0x00,0xab}. An odd digit count reads as if led by
+					// "0". Non-hex text throws and the line is rejected by the catch below.
+					byte[] engineID = HexFormat.of().parseHex((plainEngineID.length() % 2 == 0 ? "" : "0") + plainEngineID);
 				
 					// lookup for known oids
 					if (tk_md5.equalsIgnoreCase(plainAuth)) {
@@ -271,7 +265,7 @@ public class UsmConfigParser {
 		buf.append(tk_sep);
 		buf.append(new String(usmuserentry.getUsmUserName()));
 		buf.append(tk_sep);
-		buf.append(new BigInteger(1, usmuserentry.getUsmUserEngineID()).toString(16));
+		buf.append(HexFormat.of().formatHex(usmuserentry.getUsmUserEngineID()));
 		buf.append(tk_sep);
 		buf.append(authProto);
 		buf.append(tk_sep);

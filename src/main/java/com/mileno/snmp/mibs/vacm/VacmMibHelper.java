@@ -135,11 +135,11 @@ public class VacmMibHelper
 
     public boolean inView(VacmViewTreeFamilyEntry entry,SnmpOID oid)
     {
-        // Mask is a hex string. Bit i, counted from the highest set bit, decides whether sub-id i
-        // must equal the subtree. Example: "FE" has bitLength 8, so sub-ids 0-6 are compared and
-        // sub-id 7 is free. Sub-ids past bitLength are free. BigInteger drops leading zero bits,
-        // so "0F" acts as "F". Mask "0" compares nothing. Non-hex or empty text throws
-        // NumberFormatException.
+        // Mask is a hex string, 4 bits per digit with leading zeros counted (RFC 3415). Bit i,
+        // counted from the first digit's highest bit, decides whether sub-id i must equal the
+        // subtree. Example: "FE" compares sub-ids 0-6 and leaves sub-id 7 free; "0F" leaves
+        // sub-ids 0-3 free. Sub-ids past the mask's bits, e.g. all with the empty default mask,
+        // are compared. Non-hex text throws NumberFormatException.
         SnmpOID subtree = new SnmpOID(entry.getVacmViewTreeFamilySubtree());
         // An OID shorter than the subtree is never in view, whatever the mask.
         if (oid.getLength()  < subtree.getLength())
@@ -149,11 +149,11 @@ public class VacmMibHelper
         long[] oidValues = oid.getValue();
 
          String mask = new String(entry.getVacmViewTreeFamilyMask());
-         BigInteger bir = new BigInteger(mask,16);
+         BigInteger bir = new BigInteger("0" + mask,16);
+         int width = mask.length() * 4;
 
-         for (int i = 0; i < bir.bitLength() &&
-             i < subtree.getLength(); i++)
-            if (bir.testBit((bir.bitLength()-1)-i))
+         for (int i = 0; i < subtree.getLength(); i++)
+            if (i >= width || bir.testBit((width-1)-i))
                 if (oidValues[i] != subtremeOid[i])
                     return false;
 

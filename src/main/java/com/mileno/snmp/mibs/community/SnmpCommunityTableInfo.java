@@ -68,6 +68,7 @@ public class SnmpCommunityTableInfo
     try {
       super.
           setMibEntry( (SnmpCommunityTable) aSnmpCommunityTableDesc);
+      snmpCommunityTable = (SnmpCommunityTable) aSnmpCommunityTableDesc;
 
       // Emptied before rebuilding so that calling this again does not duplicate row infos. A row
       // of another type raises IllegalArgumentException, but row infos added before it stay in the

@@ -45,6 +45,7 @@ public class SnmpTargetAddrExtTableInfo extends SnmpMibTableInfo {
   public void setMibEntry ( Object o ) {
     try {
       super.setMibEntry( (SnmpTargetAddrExtTable)o ) ;
+      snmpTargetAddrExtTable = (SnmpTargetAddrExtTable) o;
       // Old row infos are dropped before the new rows are wrapped. A row of the wrong class stops
       // the loop and raises IllegalArgumentException.
       rowInfoList.removeAllElements() ;

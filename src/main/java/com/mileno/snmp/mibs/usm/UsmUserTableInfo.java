@@ -56,6 +56,7 @@ public class UsmUserTableInfo extends SnmpRCDMibTableInfo
 		try
 		{
 			super.setMibEntry((UsmUserTable) newTable);
+			usmUserTable = (UsmUserTable) newTable;
 
 			// Row infos are rebuilt from scratch so none from a previous table remain; a row that
 			// is not a UsmUserEntry stops the rebuild part way.

@@ -48,6 +48,7 @@ public class SysORTableInfo extends SnmpMibTableInfo
       // The base class is set first, so table refers to the new table before the row infos are
       // rebuilt from its rows.
       super.setMibEntry((SysORTable) mibEntry);
+      sysORTable = (SysORTable) mibEntry;
 
       rowInfoList.removeAllElements ();
       for ( int index = 0; index<table.getRows().size(); index++)

@@ -63,6 +63,7 @@ public class VacmAccessTableInfo extends SnmpRCDMibTableInfo
 		try
 		{
 			super.setMibEntry((VacmAccessTable) o);
+			vacmAccessTable = (VacmAccessTable) o;
 			// Row infos are rebuilt from scratch, so every current row gets exactly one new info.
 			rowInfoList.removeAllElements();
 			for (int i=0; i < table.getRows().size(); i++)

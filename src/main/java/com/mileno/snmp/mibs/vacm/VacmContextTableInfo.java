@@ -45,6 +45,7 @@ public class VacmContextTableInfo extends SnmpMibTableInfo {
 	public void setMibEntry(Object mibEntry) {
 	    try {
 		super.setMibEntry((VacmContextTable)mibEntry);
+		vacmContextTable = (VacmContextTable) mibEntry;
 		rowInfoList.removeAllElements();	
 		for(int i=0; i < table.getRows().size() ; i++) {
 		    addRowInfo(new VacmContextEntryInfo((VacmContextEntry) table.getRows().elementAt(i)));

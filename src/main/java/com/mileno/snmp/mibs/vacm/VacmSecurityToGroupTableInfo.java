@@ -50,6 +50,7 @@ public class VacmSecurityToGroupTableInfo extends SnmpRCDMibTableInfo {
 	public void setMibEntry(Object obj) {
 		try {
 			super.setMibEntry((VacmSecurityToGroupTable) obj);
+			vacmSecurityToGroupTable = (VacmSecurityToGroupTable) obj;
 			// Cleared before rebuilding so that no row info from the previous table remains.
 			rowInfoList.removeAllElements();
 			for (int i = 0; i < table.getRows().size(); i++) {

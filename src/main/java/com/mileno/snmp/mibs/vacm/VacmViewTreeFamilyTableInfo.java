@@ -49,6 +49,7 @@ public class VacmViewTreeFamilyTableInfo extends SnmpRCDMibTableInfo {
     public void setMibEntry(Object mibEntry) {
         try {
             super.setMibEntry((VacmViewTreeFamilyTable) mibEntry);
+            vacmViewTreeFamilyTable = (VacmViewTreeFamilyTable) mibEntry;
             // remove old entries
             rowInfoList.removeAllElements();
 
@@ -64,8 +65,8 @@ public class VacmViewTreeFamilyTableInfo extends SnmpRCDMibTableInfo {
     }
 
     /**
-     * The check is by identity against the constructor's table. That field is not reassigned, so
-     * the list is rebuilt on every call while the two differ.
+     * The check is by identity against the table last bound, so the list is rebuilt once when
+     * the parent's table is replaced.
      */
     protected void validateCache() {
         if (getMibEntry() != vacmViewTreeFamilyTable) {

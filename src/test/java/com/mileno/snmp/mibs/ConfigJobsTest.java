@@ -109,6 +109,8 @@ class ConfigJobsTest {
    void vacmParserReadsEntriesAndWritesThemBack() throws Exception {
       VacmConfigParser first = new VacmConfigParser(file("in.conf", CONF));
       first.parse();
+      first.getVacmMIBObjects().getVacmMIBViews().getVacmViewTreeFamilyTable()
+            .addRow(new VacmViewTreeFamilyEntry("none".getBytes(), new long[] {1, 3, 6, 1, 9})); // empty mask
       first.toFile(dir.resolve("a.conf").toString());
       VacmConfigParser again = new VacmConfigParser(dir.resolve("a.conf").toString());
       again.parse();
@@ -118,7 +120,7 @@ class ConfigJobsTest {
          assertTrue(p.isValidContext("test1") && p.isValidContext(""));
          assertEquals(1, p.getCommunityTable().getRows().size());
          assertEquals(2, p.getVacmMIBObjects().getVacmSecurityToGroupTable().getRows().size());
-         assertEquals(2, p.getVacmMIBObjects().getVacmMIBViews().getVacmViewTreeFamilyTable().getRows().size());
+         assertEquals(3, p.getVacmMIBObjects().getVacmMIBViews().getVacmViewTreeFamilyTable().getRows().size());
          assertEquals(2, p.getVacmMIBObjects().getVacmAccessTable().getRows().size());
       }
       assertTrue(read("a.conf").contains("access\t\tMyRWGroup\t\t\"\"\t\tany\t\tnoauth"));

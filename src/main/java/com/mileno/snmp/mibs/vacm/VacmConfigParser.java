@@ -191,6 +191,8 @@ public class VacmConfigParser	{
 				// A malformed subtree throws here, and the outer catch logs the line.
 				SnmpOID oid = new SnmpOID(st.nextToken());
 				String mask = st.nextToken();
+				// "" in the file stands for the empty mask
+				if(mask.equals("\"\""))	mask = "";
 				// included is 1 and excluded is 2 in the view type enum.
 				int inclexclNumber = 1;
 				if(tk_included.equalsIgnoreCase(inclexcl))	{
@@ -360,7 +362,10 @@ public class VacmConfigParser	{
 			sb.append(tk_sep); sb.append(new String(entry.getVacmViewTreeFamilyViewName()));
 			sb.append(tk_sep); sb.append(entry.getVacmViewTreeFamilyType().toString());
 			sb.append(tk_sep); sb.append(new SnmpOID(entry.getVacmViewTreeFamilySubtree()).toDottedString()); 
-			sb.append(tk_sep); sb.append(new String(entry.getVacmViewTreeFamilyMask()));
+			// An empty mask is written as "" so it still forms a token, which parse turns back
+			// into the empty mask.
+			String mask = new String(entry.getVacmViewTreeFamilyMask());
+			sb.append(tk_sep); sb.append(mask.length() == 0 ? "\"\"" : mask);
 			pw.println(sb.toString());
 	}
 	private void printAccessEntry(VacmAccessEntry entry,PrintWriter pw)	throws IOException	{

@@ -117,8 +117,7 @@ throws SnmpPduDecodeException
                     varBinds.addElement(vbind);
                 } catch(Exception ex)
                 {
-                    nonRepeaters = i;
-                    maxRepetitions = 18;
+                    throw new SnmpPduDecodeException(ex.toString(), SnmpPduDecodeException.ILLEGAL_VARBIND);
                 }
             }
         } catch(RuntimeException rte) {

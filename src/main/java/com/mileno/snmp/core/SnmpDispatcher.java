@@ -180,7 +180,8 @@ public abstract class SnmpDispatcher {
         }
 
         public void onResponse(SnmpMessage reply) {
-            state = RECEIVED_RESPONSE;
+            if(!isCancelled())
+                state = RECEIVED_RESPONSE;
             if(respHandler != null && !isCancelled())
                 respHandler.onResponse(reply);
 

@@ -9,12 +9,12 @@ public class SnmpEncodeException extends SnmpException {
      * Error ids are consecutive offsets from GROUP_ID; the static block pairs each id with its
      * message text.
      */
+    private static final int GROUP_ID = 4000;
     public static final int ILLEGAL_VALUE = GROUP_ID+1;
     public static final int ASN_ENCODE_ERROR = GROUP_ID+2;
     public static final int ILLEGAL_ASNTYPE = GROUP_ID+3;
 
     static {
-        GROUP_ID = 4000;
         prefix = "Error while encoding Snmp Message : ";
         registerErrorMsg(ILLEGAL_VALUE, "Illegal Value");
         registerErrorMsg(ASN_ENCODE_ERROR, "ASN encode error");

@@ -24,10 +24,12 @@ public abstract class SnmpNotifyPdu extends SnmpReqRespPdu {
 
 	/**
 	 * Decoded notifications must carry sysUpTime.0 and then snmpTrapOID.0 as their first two
-	 * bindings. A wrong OID or a wrong value type raises ILLEGAL_VARBIND. Fewer than two bindings
-	 * makes elementAt throw ArrayIndexOutOfBoundsException instead.
+	 * bindings. A wrong OID, a wrong value type or fewer than two bindings raises ILLEGAL_VARBIND.
 	 */
 	protected void checkVarBinds() throws SnmpPduDecodeException {
+		if (varBinds.size() < 2) {
+			throw new SnmpPduDecodeException(SnmpPduDecodeException.ILLEGAL_VARBIND);
+		}
 
 		SnmpVarBind vbs = (SnmpVarBind) (varBinds.elementAt(0));
 		SnmpOID oid = (SnmpOID) (vbs.getOID());

@@ -191,6 +191,7 @@ public abstract class SnmpPdu extends Observable {
     * later positions can differ from the positions in list.
     */
    public void setVBlist(Vector list) {
+      if (list == varBinds) list = new Vector(list); // the vector from getVBlist is emptied below
       varBinds.removeAllElements();
 
       for (int i = 0; i < list.size(); i++) {
@@ -213,7 +214,7 @@ public abstract class SnmpPdu extends Observable {
 
    public void setVB(SnmpVarBind vb, int idx) {
       if (varBinds.size() <= idx) varBinds.setSize(idx + 1);
-      varBinds.insertElementAt(vb, idx);
+      varBinds.setElementAt(vb, idx);
    }
 
    /**

@@ -1,10 +1,12 @@
 package com.mileno.snmp.core;
 
 /**
- * Decode errors for PDU fields. Each code is an offset from GROUP_ID.
+ * Decode errors for PDU fields. Each code is an offset from GROUP_ID, 3000, which keeps them clear
+ * of the encode codes from 4001.
  */
 public class SnmpPduDecodeException extends SnmpDecodeException {
 
+   private static final int GROUP_ID = 3000;
    public final static int ILLEGAL_REQID = GROUP_ID + 2;
    public final static int ILLEGAL_ERRORSTATUS = GROUP_ID + 3;
    /**
@@ -28,7 +30,6 @@ public class SnmpPduDecodeException extends SnmpDecodeException {
    public final static int ILLEGAL_SPFCTRAP = GROUP_ID + 15;
 
    static {
-      GROUP_ID = 4000;
       prefix = "Error while decoding Snmp Pdu : ";
       registerErrorMsg(ILLEGAL_REQID, "Illegal request id");
       registerErrorMsg(ILLEGAL_ERRORSTATUS, "Illegal error status / non-repeaters");

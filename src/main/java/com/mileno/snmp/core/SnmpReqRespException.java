@@ -58,7 +58,7 @@ public class SnmpReqRespException extends SnmpException {
       registerErrorMsg(NOT_WRITABLE_ERROR, "Not Writable");
       registerErrorMsg(INCONSISTENT_NAME_ERROR, "Inconsistent Name");
       registerErrorMsg(UNSPECIFIED_ERROR, "Unspecified Err");
-      registerErrorMsg(NOSUCHOBJECT_ERROR, "No Such Name");
+      registerErrorMsg(NOSUCHOBJECT_ERROR, "No Such Object");
       registerErrorMsg(NOSUCHINSTANCE_ERROR, "No Such Instance");
       registerErrorMsg(ENDOFMIBVIEW_ERROR, "End of Mib View");
 

@@ -115,7 +115,7 @@ public class SnmpReqRespPdu extends SnmpReqPdu {
          }
 
          // In a request PDU, a bad varbind is left out and decoding carries on. errorStatus is set
-         // to inconsistentName and errorIndex to its 0-based position, and the last bad one wins.
+         // to inconsistentName and errorIndex to its 1-based position, and the last bad one wins.
          // Other PDUs fail with ILLEGAL_VARBIND.
          for (int i = 0; i < ber_varbinds.size(); i++) {
             try {
@@ -127,7 +127,7 @@ public class SnmpReqRespPdu extends SnmpReqPdu {
             }
             catch (Exception ex) {
                if (isRequest()) {
-                  errorIndex = i;
+                  errorIndex = i + 1;
                   errorStatus = inconsistentName;
                }
                else {

@@ -50,9 +50,10 @@ public final class SnmpV2cProtocolEngine extends SnmpProtocolEngine{
         System.exit(-1);
     }
 
-  // The default handler has no dispatcher. setSecurityErrorHandler can replace it.
+  // The default handler has no dispatcher and is set to version 1, SNMPv2c. setSecurityErrorHandler
+  // can replace it.
   secErrorHandler = new SnmpVcSecurityErrorHandler(null);
-  ((SnmpVcSecurityErrorHandler)secErrorHandler).setVersion(0);
+  ((SnmpVcSecurityErrorHandler)secErrorHandler).setVersion(1);
  }
 
 

@@ -13,33 +13,30 @@ public class SnmpV3MessageDecodeException extends SnmpDecodeException {
 		super(msg, error);
 	}
 
-	// computed from the GROUP_ID in effect before this class sets its own
-	public static final int ILLEGAL_VERSION = (SnmpException.GROUP_ID + 2);
-	public static final int ILLEGAL_MESSAGEID = (SnmpException.GROUP_ID + 3);
-	public static final int ILLEGAL_MMS = (SnmpException.GROUP_ID + 4);
-	public static final int ILLEGAL_SECFLAGS = (SnmpException.GROUP_ID + 5);
-	public static final int ILLEGAL_SECMODEL = (SnmpException.GROUP_ID + 6);
+	// offsets from 50000, clear of the security codes from 20001 and 40001
+	private static final int GROUP_ID = 50000;
+	public static final int ILLEGAL_VERSION = (GROUP_ID + 2);
+	public static final int ILLEGAL_MESSAGEID = (GROUP_ID + 3);
+	public static final int ILLEGAL_MMS = (GROUP_ID + 4);
+	public static final int ILLEGAL_SECFLAGS = (GROUP_ID + 5);
+	public static final int ILLEGAL_SECMODEL = (GROUP_ID + 6);
 
-	public static final int ILLEGAL_ENGINEID = (SnmpException.GROUP_ID + 7);
-	public static final int ILLEGAL_ENGINEBOOTS = (SnmpException.GROUP_ID + 8);
-	public static final int ILLEGAL_ENGINETIME = (SnmpException.GROUP_ID + 9);
-	public static final int ILLEGAL_USERNAME = (SnmpException.GROUP_ID + 10);
-	public static final int ILLEGAL_AUTHPARAMS = (SnmpException.GROUP_ID + 11);
-	public static final int ILLEGAL_PRIVPARAMS = (SnmpException.GROUP_ID + 12);
+	public static final int ILLEGAL_ENGINEID = (GROUP_ID + 7);
+	public static final int ILLEGAL_ENGINEBOOTS = (GROUP_ID + 8);
+	public static final int ILLEGAL_ENGINETIME = (GROUP_ID + 9);
+	public static final int ILLEGAL_USERNAME = (GROUP_ID + 10);
+	public static final int ILLEGAL_AUTHPARAMS = (GROUP_ID + 11);
+	public static final int ILLEGAL_PRIVPARAMS = (GROUP_ID + 12);
 
-	public static final int ILLEGAL_MSGSECPARAMS = (SnmpException.GROUP_ID + 13);
+	public static final int ILLEGAL_MSGSECPARAMS = (GROUP_ID + 13);
 
 	static {
-		// Static initialisers run in textual order, so this assignment happens after the constants
-		// above have been computed and does not shift them. The new value stays in effect for any
-		// class initialised later.
-		SnmpException.GROUP_ID = 40000;
+		// The prefix stays in effect for any class initialised later.
 		SnmpException.prefix = "Error while decoding Snmp Message : ";
 	}
 
 	static {
-		// Messages are registered under the constant values already computed, so each code stays
-		// paired with its text.
+		// Each code is paired with its text.
 		SnmpException.registerErrorMsg(SnmpV3MessageDecodeException.ILLEGAL_VERSION, "Illegal Snmp Version");
 		SnmpException.registerErrorMsg(SnmpV3MessageDecodeException.ILLEGAL_MESSAGEID, "Illegal Message ID");
 		SnmpException.registerErrorMsg(SnmpV3MessageDecodeException.ILLEGAL_MMS, "Illegal Maximum Message Size");

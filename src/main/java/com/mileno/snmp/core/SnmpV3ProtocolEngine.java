@@ -66,16 +66,16 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 
 	/**
 	 * For these PDU types the local engine is authoritative, so its own engine ID and time go into
-	 * the message. Any failure reading the PDU, such as a null scoped PDU, counts as not
+	 * the message. For an Inform the receiver is authoritative, so its engine ID and time stay.
+	 * Any failure reading the PDU, such as a null scoped PDU, counts as not
 	 * authoritative.
 	 */
 	private static boolean isAuthoritative(SnmpV3Message msg) {
 		try {
 			int pduType = msg.getScopedPdu().getPdu().getPduType();
-			// Response, Report, Trap, SNMPv2-Trap, Inform
+			// Response, Report, Trap, SNMPv2-Trap
 			if (pduType == 162 || pduType == 168
-					|| pduType == 164 || pduType == 167
-					|| pduType == 166) {
+					|| pduType == 164 || pduType == 167) {
 				return true;
 			}
 		} catch (Exception ex) {

@@ -101,7 +101,8 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
                     requestId = ( (SnmpReqRespPdu) receivedPdu).getRequestId();
                 else if (type == 165)
                     requestId = ( (SnmpBulkReqRespPdu) receivedPdu).getRequestId();
-                report.setVBlist(receivedPdu.getVBlist());
+                if (report.getPduType() == 162) // a Report keeps only its counter varbind
+                    report.setVBlist(receivedPdu.getVBlist());
 
             }
             report.setRequestId(requestId);

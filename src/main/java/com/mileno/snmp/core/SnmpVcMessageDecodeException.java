@@ -9,33 +9,32 @@ could not be decoded.
 public class SnmpVcMessageDecodeException
             extends SnmpDecodeException{
 
+/** The codes are offsets from 30000, clear of the security codes from 20001 and 40001. */
+    private static final int GROUP_ID = 30000;
+
 /** <CODE>ILLEGAL_VERSION</CODE> indicates that the version in the SNMP message
 * is not one of the versions supported.
 */
-    public static final int ILLEGAL_VERSION = SnmpException.GROUP_ID+2;
+    public static final int ILLEGAL_VERSION = GROUP_ID+2;
 
 /** <CODE>ILLEGAL_COMMUNITY</CODE> indicates that the community field in the SNMP message
 * could not be decoded.
 */
-    public static final int ILLEGAL_COMMUNITY = SnmpException.GROUP_ID+3;
+    public static final int ILLEGAL_COMMUNITY = GROUP_ID+3;
 
 /** <CODE>PDU_DECODE_ERROR</CODE> indicates that the PDU in the SNMP message
 * could not be decoded.
 */
-    public static final int PDU_DECODE_ERROR = SnmpException.GROUP_ID+4;
+    public static final int PDU_DECODE_ERROR = GROUP_ID+4;
 
             static{
-                // Static initializers run in textual order, so the three codes above are computed
-                // from GROUP_ID before this assignment. The assignment also changes GROUP_ID and
-                // prefix for every class that reads them afterward.
-                SnmpException.GROUP_ID = 20000;
+                // The assignment changes prefix for every class that reads it afterward.
                 SnmpException.prefix  =
                         "Error while decoding Snmp Message : ";
             }
 
     static{
-            // Links each code to its message text. This runs after the codes above have been
-            // fixed.
+            // Links each code to its message text.
             registerErrorMsg(SnmpVcMessageDecodeException.ILLEGAL_VERSION,
                             "Illegal Snmp Version");
             registerErrorMsg(SnmpVcMessageDecodeException.ILLEGAL_COMMUNITY,

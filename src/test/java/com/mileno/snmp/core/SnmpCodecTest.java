@@ -128,4 +128,102 @@ class SnmpCodecTest {
       assertEquals(SnmpDecodeException.WRONG_LENGTH, e.getErrorCode());
       assertThrows(java.io.IOException.class, () -> decodeMessage(new byte[] {0x7F, 0x00}));
    }
+
+   @Test
+   void varbindListsAndMalformedNotificationsAndBulks() throws Exception {
+      SnmpVarBind a = new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.1.1.0"), new SnmpNull());
+      SnmpVarBind b = new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.1.2.0"), new SnmpNull());
+      SnmpVarBind c = new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.1.3.0"), new SnmpNull());
+      SnmpReqRespPdu pdu = new SnmpReqRespPdu();
+      pdu.addVarBind(a);
+      pdu.addVarBind(b);
+      pdu.setVB(c, 0);
+      pdu.setVB(a, 3);
+      assertEquals(Arrays.asList(c, b, null, a), pdu.getVBlist());
+      pdu.setVBlist(pdu.getVBlist());
+      assertEquals(Arrays.asList(c, b, a), pdu.getVBlist());
+
+      SnmpReqRespPdu trap = new SnmpReqRespPdu();
+      trap.setPduType(SnmpPdu.V2TRAP);
+      for (int n = 0; n < 2; n++) {
+         BERElement element = BERElement.getElement(SMI.getBERDecoder(), new ByteArrayInputStream(
+               trap.getBERElement().encode()), new int[1]);
+         assertEquals(SnmpPduDecodeException.ILLEGAL_VARBIND,
+               assertThrows(SnmpPduDecodeException.class, () -> SnmpPdu.decode(element)).getErrorCode());
+         trap.addVarBind(new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.1.3.0"), new SnmpTimeTicks(5)));
+      }
+
+      SnmpBulkReqRespPdu bulk = new SnmpBulkReqRespPdu();
+      bulk.setNonRepeaters(1);
+      bulk.setMaxRepetitions(10);
+      bulk.addVarBind(new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.2"), new SnmpNull()));
+      byte[] data = new SnmpV2cMessage("public", bulk).getBERElement(false).encode();
+      for (int i = 0; i < data.length; i++) {
+         if (data[i] == 0x06 && data[i + 2] == 0x2b) data[i] = 0x04; // the varbind's name becomes an octet string
+      }
+      assertThrows(SnmpDecodeException.class, () -> new SnmpV2cMessage(decodeMessage(data)));
+   }
+
+   @Test
+   void reportKeepsItsCounterAndCancelledRequestGetsNoResponse() throws Exception {
+      byte[] engine = {(byte) 0x80, 0x00, 0x07, (byte) 0xe5, (byte) 0x80};
+      SnmpReqRespPdu get = new SnmpReqRespPdu();
+      get.setPduType(SnmpPdu.GETREQUEST);
+      get.addVarBind(new SnmpVarBind(new SnmpOID("1.3.6.1.2.1.1.5.0"), new SnmpNull()));
+      SnmpV3Message msg = new SnmpV3Message(5, 1500, new com.mileno.snmp.core.security.SecurityLevel(0), true, 3,
+            new SnmpV3SecurityParameters(engine, "alice".getBytes(), new byte[0], new byte[0],
+                  new com.mileno.snmp.core.security.SnmpEngineTime(1, 10)));
+      msg.setScopedPdu(new SnmpV3ScopedPdu(engine, new byte[0], get));
+      new SnmpV3SecurityErrorHandler(null).handleSecurityError(msg, null,
+            new com.mileno.snmp.core.security.SnmpV3SecurityException(20014));
+      SnmpPdu report = msg.getScopedPdu().getPdu();
+      assertEquals(SnmpPdu.REPORT, report.getPduType());
+      assertEquals(1, report.getVBlist().size());
+      assertEquals(new SnmpOID("1.3.6.1.6.3.15.1.1.4.0"), report.getVB(0).getOID());
+
+      SnmpDispatcher dispatcher = new SnmpDispatcher() {
+         public void start() { }
+         public void stop(boolean wait) { }
+         public Object sendSnmpReqMessage(SnmpMessage m, com.mileno.snmp.core.transport.SnmpPeer p,
+               SnmpReqErrorHandler e, SnmpResponseHandler r) { return null; }
+         public boolean cancelReq(Object handle) { return false; }
+         public void sendSnmpMessage(SnmpMessage m, com.mileno.snmp.core.transport.SnmpPeer p, SnmpReqErrorHandler e) { }
+         protected void processSnmpMessage(SnmpMessage m, com.mileno.snmp.core.transport.SnmpPeer p) { }
+      };
+      int[] answered = new int[1];
+      SnmpDispatcher.SnmpRequest request = dispatcher.new SnmpRequest(msg, null, null, reply -> answered[0]++);
+      request.cancel();
+      request.onResponse(msg);
+      assertEquals(0, answered[0]);
+      assertTrue(request.isCancelled());
+   }
+
+   @Test
+   void errorCodesAreDistinctAndKeepTheirTextsAndSetPortFreesTheOldPort() throws Exception {
+      Object[][] expected = { // all classes load before any message is read
+            {new SnmpException(SnmpException.INVALID_MESSAGE), "Invalid Message"},
+            {new SnmpDecodeException(SnmpDecodeException.ASN_DECODE_ERROR), "ASN decode error"},
+            {new SnmpEncodeException(SnmpEncodeException.ILLEGAL_VALUE), "Illegal Value"},
+            {new SnmpEncodeException(SnmpEncodeException.ASN_ENCODE_ERROR), "ASN encode error"},
+            {new SnmpPduDecodeException(SnmpPduDecodeException.ILLEGAL_REQID), "Illegal request id"},
+            {new SnmpVcMessageDecodeException(SnmpVcMessageDecodeException.ILLEGAL_VERSION), "Illegal Snmp Version"},
+            {new SnmpV3MessageDecodeException(SnmpV3MessageDecodeException.ILLEGAL_MESSAGEID), "Illegal Message ID"},
+            {new com.mileno.snmp.core.transport.SnmpTransportException(
+                  com.mileno.snmp.core.transport.SnmpTransportException.INVALID_PORT), "Invalid port number specified"},
+            {new com.mileno.snmp.core.transport.SnmpTransportException(
+                  com.mileno.snmp.core.transport.SnmpTransportException.PORT_BUSY), "Local Port busy"},
+            {new com.mileno.snmp.core.security.SnmpV3SecurityException(20002), "Invalid Security Flags"},
+            {new com.mileno.snmp.core.security.SnmpVcSecurityException(40002), "Other Error"}};
+      for (Object[] pair : expected) {
+         String message = ((Exception) pair[0]).getMessage();
+         assertTrue(message.endsWith((String) pair[1]), message + " should end with " + pair[1]);
+      }
+
+      int port;
+      try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
+         port = probe.getLocalPort();
+      }
+      new com.mileno.snmp.core.transport.IPTransportLayer(port, 1500).setPort(0);
+      new java.net.DatagramSocket(port).close();
+   }
 }

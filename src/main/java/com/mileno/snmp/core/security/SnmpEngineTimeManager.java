@@ -65,8 +65,8 @@ public final class SnmpEngineTimeManager {
     {
 		localEngineID = localEngID;
 		engineTimes = new Hashtable();
-		// The stored boot count is read before bootupTime is taken and is not incremented here.
-		// Local time therefore starts at the stored boots with time 0.
+		// The stored boot count is read, incremented and saved by readLocalBoots before bootupTime
+		// is taken. Local time therefore starts at the new boots with time 0.
 		int boots = readLocalBoots();
 		bootupTime = new Date();
 		localTime = new SnmpEngineTime(boots,0);
@@ -166,21 +166,21 @@ public final class SnmpEngineTimeManager {
      */
     private int readLocalBoots()
     {
-		// This default is used when the file is missing, short or unreadable. It is then written
-		// so the next start also reads 1.
+		// This default is used when the file is missing, short or unreadable; otherwise the stored
+		// count plus one is used. Either way it is written, so the next start reads one more.
 		int boots = 1;
 		FileInputStream fin;
 		try
 		{
 	    	fin = new FileInputStream(CONFIG_FILE);
 	    	DataInputStream din = new DataInputStream(fin);
-	    	boots = din.readInt();
+	    	boots = din.readInt() + 1;
 	    	din.close();
 		}
 		catch(Exception e)
 		{
-	    	writeLocalBoots(boots);
 		}
+		writeLocalBoots(boots);
 		return boots;
     }
 	
@@ -295,8 +295,8 @@ public final class SnmpEngineTimeManager {
 			}
 	    	
 	    	//reject values outside the time window
-	    	int timediff = (int)(remoteTime.getLastReceived().getTime()/1000); 
-	    	timediff -= (int)(lastTime.getTime()/1000);
+	    	int timediff = (int)(lastTime.getTime()/1000); 
+	    	timediff -= (int)(remoteTime.getLastReceived().getTime()/1000);
 	    	timediff += remoteTime.getTime();
 	    	timediff -= time;
 	    	timediff = Math.abs(timediff);

@@ -88,8 +88,9 @@ public final class USMImpl implements SecurityModule {
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
                     20011);
 
-        // Adds the privacy key, localized with the authentication module and cut to the 16 bytes DES takes
-        initialKey = Arrays.copyOf(authModule.getKeyFromPassword(userParams.getPrivacyPassword(), user.getSnmpEngineID()), 16);
+        // Adds the privacy key, localized with the authentication module and cut to the 16 bytes DES takes; a user without
+        // a privacy protocol gets none
+        initialKey = userParams.getPrivProtocolOID() == null ? null : Arrays.copyOf(authModule.getKeyFromPassword(userParams.getPrivacyPassword(), user.getSnmpEngineID()), 16);
 
         userParams.setPrivacyKey(initialKey);
 
@@ -291,7 +292,7 @@ public final class USMImpl implements SecurityModule {
             }
 
         }
-        else if (DataConverter.compare(userName, "initial".getBytes()) != 0 && userParams.getPrivProtocolOID() == null)
+        else if (secLevel.needsPrivacy() && DataConverter.compare(userName, "initial".getBytes()) != 0 && userParams.getPrivProtocolOID() == null)
             throw new SnmpV3SecurityException("USM: The privacy Module was not set for user " + userParams.getUserName() + " at "
                                               + userParams.getSnmpEngineID() + " that sent the received message.", 20011);
         else

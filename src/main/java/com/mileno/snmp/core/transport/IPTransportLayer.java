@@ -148,14 +148,17 @@ public class IPTransportLayer implements TransportLayer {
 	}
 
 	public void setPort(int port) throws SnmpTransportException {
-		// If the new bind fails, start() is never reached and the receive loop stays stopped.
+		// If the new bind fails, start() is never reached and the receive loop stays stopped. The
+		// old socket is closed once the new one is in place, which ends a receive waiting on it.
 		stop();
+		DatagramSocket old = socket;
 		try {
 			socket = new DatagramSocket(port);
 		} catch (SocketException eq) {
 			throw new SnmpTransportException(SnmpTransportException.PORT_BUSY);
 		}
 		start();
+		old.close();
 	}
 
 	public void setMMS(int mms) {

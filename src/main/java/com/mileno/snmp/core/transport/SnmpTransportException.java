@@ -13,15 +13,15 @@ import com.mileno.snmp.core.SnmpException;
  */
 
 public class SnmpTransportException extends SnmpException {
-	public static final int INVALID_ADDRESS = SnmpException.GROUP_ID + 1;
-	public static final int INVALID_PORT = SnmpException.GROUP_ID + 2;
-	public static final int PORT_BUSY = SnmpException.GROUP_ID + 2;
-	public static final int IO_ERROR = SnmpException.GROUP_ID + 2;
+	private static final int GROUP_ID = 100000;
+	public static final int INVALID_ADDRESS = GROUP_ID + 1;
+	public static final int INVALID_PORT = GROUP_ID + 2;
+	public static final int PORT_BUSY = GROUP_ID + 3;
+	public static final int IO_ERROR = GROUP_ID + 4;
 
 	static {
-		// Runs when this class is first loaded. It overwrites the shared GROUP_ID and prefix on
-		// SnmpException and registers the message text for each code.
-		SnmpException.GROUP_ID = 100000;
+		// Runs when this class is first loaded. It overwrites the shared prefix on SnmpException
+		// and registers the message text for each code.
 		SnmpException.prefix = "Error while sending/receiving Snmp Message : ";
 		SnmpException.registerErrorMsg(INVALID_ADDRESS,
 				"Invalid Address specified");

@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
  * The localized-key commands, core USMImpl securing and checking v3 messages, and CACMImpl.
@@ -97,9 +98,33 @@ public class SecurityJobsTest {
       assertEquals(77, ((SnmpReqRespPdu) check(usm, secure(usm, "bob", SecurityLevel.AUTH_NOPRIV)).getPdu())
             .getRequestId());
 
+      usm.addUser(new USMUserParameters(new User("carl", "800007e580"), null, MD5AuthenticationModule.OID, null,
+            "carlauthpass".getBytes(), "grp"));
+      assertEquals(77, ((SnmpReqRespPdu) check(usm, secure(usm, "carl", SecurityLevel.AUTH_NOPRIV)).getPdu())
+            .getRequestId());
+
       wire[wire.length - 3] ^= 1;
       assertEquals(SnmpV3SecurityException.INVALID_DIGEST, errorOf(() -> check(usm, wire)));
       assertEquals(SnmpV3SecurityException.UNKNOWN_USERNAME, errorOf(() -> secure(usm, "carol", 2)));
+   }
+
+   @Test
+   void engineTimesCountBootsAndFollowRemoteEngines() throws Exception {
+      java.io.File dir = new java.io.File("config");
+      assumeTrue(dir.mkdir(), "config/ already exists");
+      try {
+         int boots = new SnmpEngineTimeManager("local-engine").getLocalEngineTime().getBoots();
+         assertEquals(boots + 1, new SnmpEngineTimeManager("local-engine").getLocalEngineTime().getBoots());
+      } finally {
+         new java.io.File(dir, "boots.cfg").delete();
+         dir.delete();
+      }
+
+      SnmpEngineTimeManager times = new SnmpEngineTimeManager("local-engine");
+      long now = System.currentTimeMillis();
+      times.validateEngineTime("remote", new RemoteEngineTime(3, 1000, new Date(now - 100000)));
+      times.validateEngineTime("remote", new RemoteEngineTime(3, 1100, new Date(now)));
+      assertEquals(1100, times.getEngineTime("remote").getTime(), 1);
    }
 
    @Test

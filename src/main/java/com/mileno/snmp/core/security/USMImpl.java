@@ -60,7 +60,7 @@ public final class USMImpl implements SecurityModule {
             throw new SnmpV3SecurityException(
                     "The authentication Protocol OID: " + userParams.getAuthProtocolOID() + ", that was given with " + "this new user: "
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         AuthenticationModule authModule = (AuthenticationModule) authModuleList.get(userParams.getAuthProtocolOID());
 
@@ -68,7 +68,7 @@ public final class USMImpl implements SecurityModule {
             throw new SnmpV3SecurityException(
                     "The authentication Protocol OID: " + userParams.getAuthProtocolOID() + ", that was given with " + "this new user: "
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         initialKey = authModule.getKeyFromPassword(userParams.getAuthenticationPassword(), user.getSnmpEngineID());
 
@@ -80,13 +80,13 @@ public final class USMImpl implements SecurityModule {
             throw new SnmpV3SecurityException(
                     "The privacy Protocol OID: " + userParams.getPrivProtocolOID() + ", that was given with " + "this new user: "
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         if (authModule == null)
             throw new SnmpV3SecurityException(
                     "The authentication Protocol OID: " + userParams.getAuthProtocolOID() + ", that was given with " + "this new user: "
                             + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + ", isn't present in this USM module.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         // Adds the privacy key, localized with the authentication module and cut to the 16 bytes DES takes; a user without
         // a privacy protocol gets none
@@ -144,7 +144,7 @@ public final class USMImpl implements SecurityModule {
         this.printUserTable();
 
         throw new SnmpV3SecurityException("This user " + user.getUserName() + " plus snmpEngineID " + user.getSnmpEngineID()
-                                          + " is not present in the USM.", 20013);
+                                          + " is not present in the USM.", SnmpV3SecurityException.UNKNOWN_USERNAME);
 
     }
 
@@ -194,7 +194,7 @@ public final class USMImpl implements SecurityModule {
 
             v3Message.printGlobalData();
 
-            throw new SnmpV3SecurityException("USM: Received a discovery message !!", 20014);
+            throw new SnmpV3SecurityException("USM: Received a discovery message !!", SnmpV3SecurityException.UNKNOWN_ENGINEID);
 
         }
 
@@ -213,12 +213,12 @@ public final class USMImpl implements SecurityModule {
         if (userParams == null) {
             throw new SnmpV3SecurityException(
                     "USM: User " + userName + " at " + msgEngineID + " that sent the " + "received message, was not present in the"
-                            + " usertable.", 20013);
+                            + " usertable.", SnmpV3SecurityException.UNKNOWN_USERNAME);
         }
 
         if (secLevel.needsPrivacy() == true && secLevel.needsAuthentication() == false) {
             throw new SnmpV3SecurityException("USM: The received message came with an illegal LoS, it asked " + "privacy and no authentication.",
-                    20002);
+                    SnmpV3SecurityException.INVALID_SECFLAGS);
 
         }
 
@@ -235,11 +235,11 @@ public final class USMImpl implements SecurityModule {
                     authOK = authModule.checkAuth(userParams.getAuthenticationKey(), packet);
                 }
                 catch (Exception e) {
-                    throw new SnmpV3SecurityException(e.toString(), 20015);
+                    throw new SnmpV3SecurityException(e.toString(), SnmpV3SecurityException.INVALID_DIGEST);
                 }
 
                 if (!authOK) {
-                    throw new SnmpV3SecurityException("USM: Received message could not be authenticated.", 20015);
+                    throw new SnmpV3SecurityException("USM: Received message could not be authenticated.", SnmpV3SecurityException.INVALID_DIGEST);
 
                 }
                 else
@@ -256,13 +256,13 @@ public final class USMImpl implements SecurityModule {
             else
                 throw new SnmpV3SecurityException(
                         "USMImpl: The authentication Module " + userParams.getAuthProtocolOID() + " for user " + userParams.getUserName() + " at "
-                                + userParams.getSnmpEngineID() + " is not available.", 20011);
+                                + userParams.getSnmpEngineID() + " is not available.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         }
         else if (DataConverter.compare(userName, "initial".getBytes()) != 0 && userParams.getAuthProtocolOID() == null)
             throw new SnmpV3SecurityException("USM: The authentication Module was not set for user " + userParams.getUserName() + " at "
                                               + userParams.getSnmpEngineID() + " that sent a message" + " to this engine.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         // It's necessary to uncipher the data if a privacyModule is in use.
         ByteArrayInputStream pduIS = null;
@@ -288,13 +288,13 @@ public final class USMImpl implements SecurityModule {
                 throw new SnmpV3SecurityException(
                         "USMImpl: The privacy Module " + userParams.getPrivProtocolOID() + " for user " + userParams.getUserName() + " at "
                                 + userParams.getSnmpEngineID() + " is not available for the received message.",
-                        20011);
+                        SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
             }
 
         }
         else if (secLevel.needsPrivacy() && DataConverter.compare(userName, "initial".getBytes()) != 0 && userParams.getPrivProtocolOID() == null)
             throw new SnmpV3SecurityException("USM: The privacy Module was not set for user " + userParams.getUserName() + " at "
-                                              + userParams.getSnmpEngineID() + " that sent the received message.", 20011);
+                                              + userParams.getSnmpEngineID() + " that sent the received message.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
         else
             pduIS = new ByteArrayInputStream(msgElements.elementAt(3).encode());
 
@@ -366,7 +366,7 @@ public final class USMImpl implements SecurityModule {
             this.printUserTable();
 
             throw new SnmpV3SecurityException("USMImpl: Security user " + user + " wasn't present in the USM usertable.",
-                    20013);
+                    SnmpV3SecurityException.UNKNOWN_USERNAME);
         }
 
         SnmpLogger.debug(category, "USM: User " + user.getUserName() + " found.");
@@ -404,21 +404,21 @@ public final class USMImpl implements SecurityModule {
                 throw new SnmpV3SecurityException(
                         "USMImpl: The privacy Module " + userParams.getPrivProtocolOID() + " for user " + userParams.getUserName() + " at "
                                 + userParams.getSnmpEngineID() + " is not available.",
-                        20011);
+                        SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
             }
 
         }
         else if (secLevel.needsPrivacy() && userParams.getPrivProtocolOID() == null)
             throw new SnmpV3SecurityException(
                     "USMImpl: The privacy Module for user " + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + " is not set.",
-                    20011);
+                    SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
         if (secLevel.needsAuthentication()) {
 
             if (userParams.getAuthProtocolOID() == null)
                 throw new SnmpV3SecurityException(
                         "USMImpl: The authentication Module for user " + userParams.getUserName() + " at " + userParams.getSnmpEngineID() + " is not set.",
-                        20011);
+                        SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 
             authModule = (AuthenticationModule) authModuleList.get(userParams.getAuthProtocolOID());
 
@@ -433,7 +433,7 @@ public final class USMImpl implements SecurityModule {
 
                 throw new SnmpV3SecurityException(
                         "USMImpl: The authentication Module " + userParams.getAuthProtocolOID() + " for user " + userParams.getUserName() + " at "
-                                + userParams.getSnmpEngineID() + " is not available.", 20011);
+                                + userParams.getSnmpEngineID() + " is not available.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
             }
 
         }

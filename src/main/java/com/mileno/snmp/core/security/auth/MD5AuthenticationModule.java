@@ -25,7 +25,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
     public void authenticate(byte[] authKey, SnmpV3Message message) throws SnmpV3SecurityException, SnmpEncodeException
     {
         byte[] authParameters = new byte[PARAMETERLENGTH];
-        if(authKey == null || authKey.length != KEYLENGTH) throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid", 20030);
+        if(authKey == null || authKey.length != KEYLENGTH) throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid", SnmpV3SecurityException.INVALID_KEY);
 
         BERSequence bseMes = null;
         bseMes = (BERSequence)message.getBERElement(false);
@@ -86,7 +86,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
         SnmpV3Message message = (SnmpV3Message)snmpPacket.getDecodedMessage();
         if(authKey == null || authKey.length != KEYLENGTH)
             throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid",
-										20030);
+										SnmpV3SecurityException.INVALID_KEY);
         byte[] receivedAuthParameters = message.getSecurityParameters().getAuthenticationParameters();
         if(receivedAuthParameters == null || receivedAuthParameters.length != PARAMETERLENGTH)
             return false;

@@ -27,7 +27,7 @@ public final class SHA1AuthenticationModule extends AuthenticationModule
        	byte[] authParameters = new byte[PARAMETERLENGTH];
 		if(authKey == null || authKey.length != KEYLENGTH)
 			throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid",
-								20030);
+								SnmpV3SecurityException.INVALID_KEY);
 
         BERSequence bseMes = null;
         bseMes = (BERSequence)message.getBERElement(false);
@@ -89,7 +89,7 @@ public final class SHA1AuthenticationModule extends AuthenticationModule
 		SnmpV3Message message = (SnmpV3Message)snmpPacket.getDecodedMessage();
 	    if(authKey == null || authKey.length != KEYLENGTH)
 			throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid",
-								20030);
+								SnmpV3SecurityException.INVALID_KEY);
 		byte[] receivedAuthParameters = message.getSecurityParameters().getAuthenticationParameters();
 		if(receivedAuthParameters == null || receivedAuthParameters.length != PARAMETERLENGTH)
 			return false;

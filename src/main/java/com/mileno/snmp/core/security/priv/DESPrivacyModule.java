@@ -87,7 +87,7 @@ public class DESPrivacyModule implements PrivacyModule {
     	SnmpLogger.debug(category, "Raw Data : " +
     			new java.math.BigInteger(data).toString(16));
     	if (_privKey.length != 16)
-    		throw new SnmpV3SecurityException(20030);
+    		throw new SnmpV3SecurityException(SnmpV3SecurityException.INVALID_KEY);
     	
     	//Truncate byte[] privKey to byte[] k (64 bits)
     	byte[] k = new byte[8];
@@ -145,7 +145,7 @@ public class DESPrivacyModule implements PrivacyModule {
     	SnmpLogger.debug(category, "PrivParam : " +
     			DataConverter.toPrintableString(privParam));
     	if (_privKey.length != 16)
-    		throw new SnmpV3SecurityException(20030);
+    		throw new SnmpV3SecurityException(SnmpV3SecurityException.INVALID_KEY);
     	
     	//Truncate byte[] m_privKey to byte[] k (64 bits)
     	byte[] k = new byte[8];
@@ -156,12 +156,12 @@ public class DESPrivacyModule implements PrivacyModule {
     	if (encryptedData.length % 8 != 0) {
     		SnmpLogger.error(category, "invalid encrypted data length " +
     				encryptedData.length);
-    		throw new SnmpV3SecurityException(20016);
+    		throw new SnmpV3SecurityException(SnmpV3SecurityException.DECRYPTION_ERROR);
     	}
     	if (privParam.length != 8) {
     		SnmpLogger.error(category, "invalid privParam length " +
     				privParam.length);
-    		throw new SnmpV3SecurityException(20016);
+    		throw new SnmpV3SecurityException(SnmpV3SecurityException.DECRYPTION_ERROR);
     	}
     	
     	byte[] encData = new byte[encryptedData.length];

@@ -43,63 +43,63 @@ public class BERDecoder extends BERTagDecoder {
 			SnmpLogger.debug(category,"Decoding element with tag : " + _tag);
 
 			// IpAddress
-			if (_tag == 64) {
+			if (_tag == SMI.IP_ADDRESS_ID) {
 				berelement = new BEROctetString(_is, _len);
 			}
 			// Counter32
-			else if (_tag == 65) {
+			else if (_tag == SMI.COUNTER32_ID) {
 				berelement = new BERUnsignedInteger(_is, _len);
 			}
 			// Gauge32
-			else if (_tag == 66) {
+			else if (_tag == SMI.GAUGE32_ID) {
 				berelement = new BERUnsignedInteger(_is, _len);
 			}
 			// TimeTicks
-			else if (_tag == 67) {
+			else if (_tag == SMI.TIME_TICKS_ID) {
 				berelement = new BERUnsignedInteger(_is, _len);
 			}
 			// Opaque
-			else if (_tag == 68) {
+			else if (_tag == SMI.OPAQUE_ID) {
 				berelement = new BEROctetString(btd, _is, _len);
 			}
 			// NsapAddress
-			else if (_tag == 69) {
+			else if (_tag == SMI.NSAPADDRESS_ID) {
 				berelement = new BEROctetString(btd, _is, _len);
 			}
 			// Counter64
-			else if (_tag == 70) {
+			else if (_tag == SMI.COUNTER64_ID) {
 				berelement = new BERUnsignedLong(_is, _len);
 			}
 			// Uinteger32
-			else if (_tag == 71) {
+			else if (_tag == SMI.UINTEGER32_ID) {
 			    berelement = new BERUnsignedInteger(_is, _len);				
 			}
 			// GetRequest
-			else if (_tag == 160
+			else if (_tag == SMI.GET_REQUEST_ID
 					// GetNextRequest
-					|| _tag == 161
+					|| _tag == SMI.GET_NEXT_REQUEST_ID
 					// GetResponse
-					|| _tag == 162
+					|| _tag == SMI.GET_RESPONSE_ID
 					// SetRequest
-					|| _tag == 163
+					|| _tag == SMI.SET_REQUEST_ID
 					// Trap
-					|| _tag == 164
+					|| _tag == SMI.TRAP_ID
 					// GetBulk
-					|| _tag == 165
+					|| _tag == SMI.GET_BULK_REQUEST_ID
 					// InformRequest
-					|| _tag == 166
+					|| _tag == SMI.INFORM_REQUEST_ID
 					// Snmpv2Trap
-					|| _tag == 167
+					|| _tag == SMI.V2TRAP_ID
 					// Report
-					|| _tag == 168) {
+					|| _tag == SMI.REPORT_ID) {
 				berelement = new BERSequence(this, _is, _len);
 			} 
 			// NoSuchObject
-			else if (_tag == 128
+			else if (_tag == SMI.NOSUCHOBJECT_ID
 					// NoSuchInstance
-					|| _tag == 129
+					|| _tag == SMI.NOSUCHINSTANCE_ID
 					// EndOfMibView
-					|| _tag == 130) {
+					|| _tag == SMI.ENDOFMIBVIEW_ID) {
 				berelement = new BERNull(_is, _len);
 			}
 

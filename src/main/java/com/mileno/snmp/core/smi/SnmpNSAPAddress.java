@@ -18,11 +18,11 @@ class SnmpNSAPAddress
    }
 
    public SnmpNSAPAddress(String value){
-      super(69, new BEROctetString(value), true);
+      super(SMI.NSAPADDRESS_ID, new BEROctetString(value), true);
    }
 
    public SnmpNSAPAddress(byte[] value){
-      super(69, new BEROctetString(value), true);
+      super(SMI.NSAPADDRESS_ID, new BEROctetString(value), true);
    }
 
    public SnmpNSAPAddress(SnmpNSAPAddress value){

@@ -34,37 +34,37 @@ class SnmpObjectFactory
       // wrapper passes to BERTag. Tags 128 to 130 return shared SMI constants rather than new
       // objects.
       switch(type){
-         case 3:
+         case SMI.BITSTRING_ID:
             return new SnmpBitString(value);
-         case 2:
+         case SMI.INTEGER_ID:
             return new SnmpInteger(value);
-         case 5:
+         case SMI.NULL_ID:
             return new SnmpNull();
-         case 6:
+         case SMI.OBJECTIDENTIFIER_ID:
             return new SnmpOID(value);
-         case 4:
+         case SMI.OCTETSTRING_ID:
             return new SnmpOctetString(value);
-         case 128:
+         case SMI.NOSUCHOBJECT_ID:
             return SMI.NOSUCHOBJECT;
-         case 129:
+         case SMI.NOSUCHINSTANCE_ID:
             return SMI.NOSUCHINSTANCE;
-         case 130:
+         case SMI.ENDOFMIBVIEW_ID:
             return SMI.ENDOFMIBVIEW;
-         case 64:
+         case SMI.IP_ADDRESS_ID:
             return new SnmpIPAddress(value);
-         case 65:
+         case SMI.COUNTER32_ID:
             return new SnmpCounter(value);
-         case 66:
+         case SMI.GAUGE32_ID:
             return new SnmpGauge(value);
-         case 67:
+         case SMI.TIME_TICKS_ID:
             return new SnmpTimeTicks(value);
-         case 68:
+         case SMI.OPAQUE_ID:
             return new SnmpOpaque(value);
-         case 69:
+         case SMI.NSAPADDRESS_ID:
             return new SnmpNSAPAddress(value);
-         case 70:
+         case SMI.COUNTER64_ID:
             return new SnmpCounter64(value);
-         case 71:
+         case SMI.UINTEGER32_ID:
             return new SnmpUInteger(value);
       }
       // An unknown type gives null, so callers must check the result.

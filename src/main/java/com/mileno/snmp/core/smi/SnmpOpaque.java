@@ -18,11 +18,11 @@ class SnmpOpaque
    }
 
    public SnmpOpaque(String value){
-      super(68, new BEROctetString(value), true);
+      super(SMI.OPAQUE_ID, new BEROctetString(value), true);
    }
 
    public SnmpOpaque(byte[] value){
-      super(68, new BEROctetString(value), true);
+      super(SMI.OPAQUE_ID, new BEROctetString(value), true);
    }
 
    public SnmpOpaque(SnmpOpaque value){

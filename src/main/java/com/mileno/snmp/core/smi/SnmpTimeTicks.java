@@ -17,7 +17,7 @@ class SnmpTimeTicks
    }
 
    public SnmpTimeTicks(long value){
-      super(67, new BERUnsignedInteger(value), true);
+      super(SMI.TIME_TICKS_ID, new BERUnsignedInteger(value), true);
    }
 
    public SnmpTimeTicks(SnmpTimeTicks value){

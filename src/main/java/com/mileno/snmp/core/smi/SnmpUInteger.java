@@ -13,16 +13,16 @@ class SnmpUInteger
    implements SnmpObject
 {
    public SnmpUInteger(){
-      super(71, new BERUnsignedInteger(0L), true);
+      super(SMI.UINTEGER32_ID, new BERUnsignedInteger(0L), true);
    }
 
    public SnmpUInteger(long value){
-      super(71, new BERUnsignedInteger(value), true);
+      super(SMI.UINTEGER32_ID, new BERUnsignedInteger(value), true);
    }
 
    public SnmpUInteger(SnmpUInteger value){
       // Takes the value only, so the two objects share no element.
-      super(71, new BERUnsignedInteger(value.longValue()), true);
+      super(SMI.UINTEGER32_ID, new BERUnsignedInteger(value.longValue()), true);
    }
 
    public SnmpUInteger(BERElement element){

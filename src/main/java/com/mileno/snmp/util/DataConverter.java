@@ -46,53 +46,53 @@ public class DataConverter {
         // IDENTIFIER, 64 to 71 application types, and 128 to 130 the SNMPv2 exception values. Any
         // other tag returns null.
         switch (tag) {
-            case 2:
+            case SMI.INTEGER_ID:
                 // intValue drops everything above 32 bits, so larger numbers wrap.
                 return new SnmpInteger(getDelegate().toNumber(obj, type).intValue());
 
-            case 3:
+            case SMI.BITSTRING_ID:
                 return new SnmpBitString(getDelegate().toBitSet(obj, type));
 
-            case 4:
+            case SMI.OCTETSTRING_ID:
                 return new SnmpOctetString(getDelegate().toByteArray(obj, type));
 
-            case 5:
+            case SMI.NULL_ID:
                 return new SnmpNull();
 
-            case 6:
+            case SMI.OBJECTIDENTIFIER_ID:
                 return new SnmpOID(getDelegate().toLongArray(obj, type));
 
-            case 64:
+            case SMI.IP_ADDRESS_ID:
                 return new SnmpIPAddress(getDelegate().toIntArray(obj, type));
 
-            case 65:
+            case SMI.COUNTER32_ID:
                 return new SnmpCounter(getDelegate().toNumber(obj, type).longValue());
 
-            case 66:
+            case SMI.GAUGE32_ID:
                 return new SnmpGauge(getDelegate().toNumber(obj, type).longValue());
 
-            case 67:
+            case SMI.TIME_TICKS_ID:
                 return new SnmpTimeTicks(getDelegate().toNumber(obj, type).longValue());
 
-            case 68:
+            case SMI.OPAQUE_ID:
                 return new SnmpOpaque(getDelegate().toByteArray(obj, type));
 
-            case 69:
+            case SMI.NSAPADDRESS_ID:
                 return new SnmpNSAPAddress(getDelegate().toByteArray(obj, type));
 
-            case 70:
+            case SMI.COUNTER64_ID:
                 return new SnmpCounter64(getDelegate().toBigInt(obj, type));
 
-            case 71:
+            case SMI.UINTEGER32_ID:
                 return new SnmpUInteger(getDelegate().toNumber(obj, type).longValue());
 
-            case 128:
+            case SMI.NOSUCHOBJECT_ID:
                 return SMI.NOSUCHOBJECT;
 
-            case 129:
+            case SMI.NOSUCHINSTANCE_ID:
                 return SMI.NOSUCHINSTANCE;
 
-            case 130:
+            case SMI.ENDOFMIBVIEW_ID:
                 return SMI.ENDOFMIBVIEW;
             default:
                 ;

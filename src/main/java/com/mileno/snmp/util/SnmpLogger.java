@@ -9,7 +9,7 @@ public class SnmpLogger {
      * Threshold: a message passes only when its priority is at least this value. The fixed levels
      * are debug 10000, info 20000, warn 30000 and error 40000, so the default passes all of them.
      */
-    private static int logPriority = 10000;
+    private static int logPriority = Logger.DEBUG_INT;
 
     public static LoggerFactory getLoggerFactory() {
         return loggerFactory;
@@ -28,62 +28,62 @@ public class SnmpLogger {
     public static void debug(String category, String msg, Throwable error) {
         // For example, after setLogLevel(30000) debug and info are dropped, while warn and error
         // pass.
-        if (loggerFactory != null && 10000 >= logPriority)
+        if (loggerFactory != null && Logger.DEBUG_INT >= logPriority)
             loggerFactory.getLogger(category).debug(msg, error);
     }
 
     public static void debug(String category, String msg) {
-        if (loggerFactory != null && 10000 >= logPriority)
+        if (loggerFactory != null && Logger.DEBUG_INT >= logPriority)
             loggerFactory.getLogger(category).debug(msg);
     }
 
     public static void debug(String category, Object msg) {
-        if (loggerFactory != null && 10000 >= logPriority)
+        if (loggerFactory != null && Logger.DEBUG_INT >= logPriority)
             loggerFactory.getLogger(category).debug(msg);
     }
 
     public static void error(String category, String msg, Throwable error) {
-        if (loggerFactory != null && 40000 >= logPriority)
+        if (loggerFactory != null && Logger.ERROR_INT >= logPriority)
             loggerFactory.getLogger(category).error(msg, error);
     }
 
     public static void error(String category, String msg) {
-        if (loggerFactory != null && 40000 >= logPriority)
+        if (loggerFactory != null && Logger.ERROR_INT >= logPriority)
             loggerFactory.getLogger(category).error(msg);
     }
 
     public static void error(String category, Object msg) {
-        if (loggerFactory != null && 40000 >= logPriority)
+        if (loggerFactory != null && Logger.ERROR_INT >= logPriority)
             loggerFactory.getLogger(category).error(msg);
     }
 
     public static void warn(String category, String msg, Throwable error) {
-        if (loggerFactory != null && 30000 >= logPriority)
+        if (loggerFactory != null && Logger.WARN_INT >= logPriority)
             loggerFactory.getLogger(category).warn(msg, error);
     }
 
     public static void warn(String category, String msg) {
-        if (loggerFactory != null && 30000 >= logPriority)
+        if (loggerFactory != null && Logger.WARN_INT >= logPriority)
             loggerFactory.getLogger(category).warn(msg);
     }
 
     public static void warn(String category, Object msg) {
-        if (loggerFactory != null && 30000 >= logPriority)
+        if (loggerFactory != null && Logger.WARN_INT >= logPriority)
             loggerFactory.getLogger(category).warn(msg);
     }
 
     public static void info(String category, String msg, Throwable error) {
-        if (loggerFactory != null && 20000 >= logPriority)
+        if (loggerFactory != null && Logger.INFO_INT >= logPriority)
             loggerFactory.getLogger(category).info(msg, error);
     }
 
     public static void info(String category, String msg) {
-        if (loggerFactory != null && 20000 >= logPriority)
+        if (loggerFactory != null && Logger.INFO_INT >= logPriority)
             loggerFactory.getLogger(category).info(msg);
     }
 
     public static void info(String category, Object msg) {
-        if (loggerFactory != null && 20000 >= logPriority)
+        if (loggerFactory != null && Logger.INFO_INT >= logPriority)
             loggerFactory.getLogger(category).info(msg);
     }
 

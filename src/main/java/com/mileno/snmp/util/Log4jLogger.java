@@ -1,6 +1,5 @@
 package com.mileno.snmp.util;
 
-import org.apache.log4j.Category;
 import org.apache.log4j.Priority;
 
 /**
@@ -13,47 +12,44 @@ public class Log4jLogger implements Logger {
         this.delegate = delegate;
     }
 
-    /**
-     * In log4j 1.x a Logger is a Category, so this cast always succeeds.
-     */
     public void debug(Object message, Throwable throwable) {
-        ((Category) (delegate)).debug(message, throwable);
+        delegate.debug(message, throwable);
     }
 
     public void debug(Object message) {
-        ((Category) (delegate)).debug(message);
+        delegate.debug(message);
     }
 
     public void error(Object message, Throwable throwable) {
-        ((Category) (delegate)).error(message, throwable);
+        delegate.error(message, throwable);
     }
 
     public void error(Object message) {
-        ((Category) (delegate)).error(message);
+        delegate.error(message);
     }
 
     public void warn(Object message, Throwable throwable) {
-        ((Category) (delegate)).warn(message, throwable);
+        delegate.warn(message, throwable);
     }
 
     public void warn(Object message) {
-        ((Category) (delegate)).warn(message);
+        delegate.warn(message);
     }
 
     public void info(Object message, Throwable throwable) {
-        ((Category) (delegate)).info(message, throwable);
+        delegate.info(message, throwable);
     }
 
     public void info(Object message) {
-        ((Category) (delegate)).info(message);
+        delegate.info(message);
     }
 
     public void log(int level, Object message, Throwable throwable) {
-        ((Category) (delegate)).log(getLog4jPriority(level), message, throwable);
+        delegate.log(getLog4jPriority(level), message, throwable);
     }
 
     public void log(int level, Object message) {
-        ((Category) (delegate)).log(getLog4jPriority(level), message);
+        delegate.log(getLog4jPriority(level), message);
     }
 
     /**

@@ -165,7 +165,7 @@ public class DataConverter {
         for (int i = 0; i < 4; i++) {
             int value = 0;
             if (values.length > i) {
-                value = (int) values[i];
+                value = values[i];
             }
             if (value < 0) {
                 value = value + 256;
@@ -212,7 +212,7 @@ public class DataConverter {
                 buffer.append(" 0x" + toHexString(sequence[i]));
             }
         } else {
-            buffer.append(" " + ((Object) sequence));
+            buffer.append(" " + sequence);
         }
         buffer.append(" }");
         return buffer.toString();

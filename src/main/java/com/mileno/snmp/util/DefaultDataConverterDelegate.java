@@ -170,7 +170,7 @@ public class DefaultDataConverterDelegate implements DataConverterDelegate {
     public int[] toIntArray(byte[] barray) {
         int[] result = new int[barray.length];
         for (int i = 0; i < barray.length; i++) {
-            result[i] = (int) barray[i];
+            result[i] = barray[i];
         }
         return result;
     }
@@ -178,7 +178,7 @@ public class DefaultDataConverterDelegate implements DataConverterDelegate {
     public long[] toLongArray(byte[] barray) {
         long[] result = new long[barray.length];
         for (int i = 0; i < barray.length; i++) {
-            result[i] = (long) barray[i];
+            result[i] = barray[i];
         }
         return result;
     }
@@ -229,9 +229,7 @@ public class DefaultDataConverterDelegate implements DataConverterDelegate {
         if (obj instanceof Number) {
             return (Number) obj;
         } else if (obj instanceof Enum) {
-            Enum enum1 = (Enum) obj;
-            Integer val = new Integer(enum1.intValue());
-            return val;
+            return new Integer(((Enum) obj).intValue());
         } else if (obj instanceof byte[]) {
             return new Long(toLong((byte[]) obj));
         } else if (obj instanceof long[]) {

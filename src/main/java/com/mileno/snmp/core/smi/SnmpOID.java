@@ -114,18 +114,18 @@ class SnmpOID
       return compareTo(obj) == 0;
    }
 
-   private int compareTo(Object anObject){
+   private int compareTo(SnmpOID anObject){
       int i = 0;
       for(i = 0; i < m_value.length; i++){
-         if(i >= ((SnmpOID)anObject).getValue().length || m_value[i]>((SnmpOID)anObject).getValue()[i]){
+         if(i >= anObject.getValue().length || m_value[i]>anObject.getValue()[i]){
             return i + 1;
          }
-         if(m_value[i] < ((SnmpOID)anObject).getValue()[i]){
+         if(m_value[i] < anObject.getValue()[i]){
             return -(i + 1);
          }
       }
 
-      if(((SnmpOID)anObject).getValue().length == m_value.length){
+      if(anObject.getValue().length == m_value.length){
          return 0;
       }
 

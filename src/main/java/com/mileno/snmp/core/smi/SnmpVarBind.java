@@ -47,7 +47,7 @@ class SnmpVarBind
          oid = new SnmpOID((BERObjectId)ber.elementAt(0));
          // Element 1 must already be an SnmpObject, so the decoder has to produce the SMI classes.
          // Every failure, including a wrong type, is reported as ASN_DECODE_ERROR.
-         var = (SnmpObject)((BERConstruct)ber).elementAt(1);
+         var = (SnmpObject)ber.elementAt(1);
       }
       catch(Exception e){
          throw new SnmpDecodeException(SnmpDecodeException.ASN_DECODE_ERROR);

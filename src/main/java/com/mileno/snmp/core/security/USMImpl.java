@@ -155,8 +155,6 @@ public final class USMImpl implements SecurityModule {
 
     public void checkMessage(SnmpReceivedPacket packet, SnmpEngineTimeManager timeManager) throws SnmpV3SecurityException, SnmpDecodeException {
 
-        packet.getMessage();
-
         // Get a SnmpV3Message from the packet.
         SnmpV3Message v3Message = (SnmpV3Message) packet.getDecodedMessage();
 

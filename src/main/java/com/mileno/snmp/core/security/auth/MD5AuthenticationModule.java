@@ -94,7 +94,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
         System.arraycopy(receivedAuthParameters, 0, recvParam, 0, recvParam.length);
         SnmpLogger.debug(category, "Received Auth Param : "+new BigInteger(recvParam).toString(16));
 
-        BERSequence snmpBSE = (BERSequence)message.getBERElement(false);
+        message.getBERElement(false);
         
       	for(int i=0;i<=beMsg.length-recvParam.length;i++)
       	{

@@ -321,20 +321,20 @@ public final class SnmpEngineTimeManager {
   	/**
      * Validate the packet's security params for the specified engine ID.
      *
-     * @param localID The engine ID
+     * @param engineID The engine ID
      * @param times The engine time to be validated
      * @exception SnmpV3SecurityException 
      */
-    public void validateEngineTime(String localID, RemoteEngineTime times) throws SnmpV3SecurityException
+    public void validateEngineTime(String engineID, RemoteEngineTime times) throws SnmpV3SecurityException
     {
 		// Only the local engine is checked against our clock. Any other ID is learned or updated
 		// through setRemoteEngineTime, which may throw NOTIN_TIMEWINDOW and ignores a null ID.
-		if(localEngineID.equals(localID))
+		if(localEngineID.equals(engineID))
 		{
 	    	validateLocalEngineTime(times);
 	    	return;
 		}
 		
-		setRemoteEngineTime(localID, times.getBoots(),times.getTime(), times.getLastReceived());
+		setRemoteEngineTime(engineID, times.getBoots(),times.getTime(), times.getLastReceived());
     }
 }

@@ -56,8 +56,6 @@ public final class USMUserParameters {
 
         this.authPassword = null;
         this.authKey = authKey;
-
-        this.groupName = groupName;
     }
 
     public USMUserParameters(User user, SnmpOID privProtocolOID, SnmpOID authProtocolOID, byte[] privPasswd, byte[] authPasswd, String groupName) {

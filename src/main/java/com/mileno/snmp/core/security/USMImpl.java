@@ -317,10 +317,6 @@ public final class USMImpl implements SecurityModule {
 
         BERSequence messageElements = null;
 
-        byte[] snmpMsg = null;
-
-        byte[] msgSecParams = new byte[0];
-
         byte[] scopedPduElements = new byte[0];
 
         AuthenticationModule authModule = null;
@@ -440,9 +436,7 @@ public final class USMImpl implements SecurityModule {
 
         // The privacy parameters have already been set within the msgSecurityParameters, so the whole message is encoded last.
 
-        snmpMsg = messageElements.encode();
-
-        return snmpMsg;
+        return messageElements.encode();
     }
     /**
      * Replaces the privacy parameters inside the encoded msgSecurityParameters of the message.

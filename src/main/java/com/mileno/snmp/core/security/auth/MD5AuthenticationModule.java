@@ -25,7 +25,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
     public void authenticate(byte[] authKey, SnmpV3Message message) throws SnmpV3SecurityException, SnmpEncodeException
     {
         byte[] authParameters = new byte[PARAMETERLENGTH];
-        if(authKey == null || authKey.length != KEYLENGTH) throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid", 20030);
+        if(authKey == null || authKey.length != KEYLENGTH) throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid", SnmpV3SecurityException.INVALID_KEY);
 
         BERSequence bseMes = null;
         bseMes = (BERSequence)message.getBERElement(false);
@@ -86,7 +86,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
         SnmpV3Message message = (SnmpV3Message)snmpPacket.getDecodedMessage();
         if(authKey == null || authKey.length != KEYLENGTH)
             throw new SnmpV3SecurityException("Authentication Key "+(authKey == null ? "null" : new String(authKey))+" is invalid",
-										20030);
+										SnmpV3SecurityException.INVALID_KEY);
         byte[] receivedAuthParameters = message.getSecurityParameters().getAuthenticationParameters();
         if(receivedAuthParameters == null || receivedAuthParameters.length != PARAMETERLENGTH)
             return false;
@@ -94,7 +94,7 @@ public final class MD5AuthenticationModule extends AuthenticationModule
         System.arraycopy(receivedAuthParameters, 0, recvParam, 0, recvParam.length);
         SnmpLogger.debug(category, "Received Auth Param : "+new BigInteger(recvParam).toString(16));
 
-        BERSequence snmpBSE = (BERSequence)message.getBERElement(false);
+        message.getBERElement(false);
         
       	for(int i=0;i<=beMsg.length-recvParam.length;i++)
       	{

@@ -61,7 +61,7 @@ public class USMImpl implements SecurityModule {
 		if (userParam == null) { //wasn't found
 			SnmpLogger.info (category, "Could not find user : " + DataConverter.toPrintableString(userName) + "/" + DataConverter.toPrintableString(snmpEngineID));
 			throw new SnmpV3SecurityException ("This user " + DataConverter.toPrintableString(userName) + " & snmpEngineID " +
-							DataConverter.toPrintableString(snmpEngineID) + " is not present in the USM.", 20013);
+							DataConverter.toPrintableString(snmpEngineID) + " is not present in the USM.", SnmpV3SecurityException.UNKNOWN_USERNAME);
 
 		}
 		return userParam;
@@ -93,7 +93,7 @@ public class USMImpl implements SecurityModule {
 			SnmpLogger.info (category, "Received a discovery message !!");
 			snmpV3InMsg.printGlobalData();
 
-			throw new SnmpV3SecurityException ("USM: Received a discovery message !!", 20014);
+			throw new SnmpV3SecurityException ("USM: Received a discovery message !!", SnmpV3SecurityException.UNKNOWN_ENGINEID);
 		}
 
 		if (DataConverter.compare(userName, "initial".getBytes()) == 0) {
@@ -103,12 +103,12 @@ public class USMImpl implements SecurityModule {
 			userParam = getUserParameters (userName, snmpEngineID);
 		}
 		if (userParam == null) {
-			throw new SnmpV3SecurityException ("USM: User " + userName + " at " + snmpEngineID + " that sent the received message, was not present in the usertable.", 20013);
+			throw new SnmpV3SecurityException ("USM: User " + userName + " at " + snmpEngineID + " that sent the received message, was not present in the usertable.", SnmpV3SecurityException.UNKNOWN_USERNAME);
        	}
 
 		if (msgSecLevel.needsPrivacy() && !msgSecLevel.needsAuthentication()) {
 
-			throw new SnmpV3SecurityException ("USM: The received message came with an illegal LoS, it asked privacy and no authentication.", 20002);
+			throw new SnmpV3SecurityException ("USM: The received message came with an illegal LoS, it asked privacy and no authentication.", SnmpV3SecurityException.INVALID_SECFLAGS);
 		}
 
 		AuthenticationModule authModule = null;
@@ -118,17 +118,17 @@ public class USMImpl implements SecurityModule {
 					authModuleList.get(userParam.getAuthProtocolOID());
 
 			if (authModule == null) {
-				throw new SnmpV3SecurityException ("USMImpl: The authentication Module " + userParam.getAuthProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", 20011);
+				throw new SnmpV3SecurityException ("USMImpl: The authentication Module " + userParam.getAuthProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 			}
 			SnmpLogger.debug (category, "USM: Authentication Module found.");
 		    boolean authenticated = false;
 			try {
 				authenticated = authModule.checkAuth(userParam.getAuthenticationKey(), rcvdPacket);
 			} catch (Exception ex) {
-				throw new SnmpV3SecurityException(ex.toString(), 20015);
+				throw new SnmpV3SecurityException(ex.toString(), SnmpV3SecurityException.INVALID_DIGEST);
 			}
 			if (!authenticated) {
-				throw new SnmpV3SecurityException ("USM: Received message could not be authenticated.", 20015);
+				throw new SnmpV3SecurityException ("USM: Received message could not be authenticated.", SnmpV3SecurityException.INVALID_DIGEST);
 			}
 			SnmpLogger.debug (category, "USM: Message authenticated!!");
 
@@ -140,7 +140,7 @@ public class USMImpl implements SecurityModule {
 		} else if (!((userName.toString()).equals("initial")) && userParam.getAuthProtocolOID() == null) {
 			//USER is not "initial" and the no Auth protocl is set
 
-			throw new SnmpV3SecurityException ("USM: The authentication Module was not set for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " that sent a message to this engine.", 20011);
+			throw new SnmpV3SecurityException ("USM: The authentication Module was not set for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " that sent a message to this engine.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 		}
 
 		PrivacyModule priv;
@@ -150,7 +150,7 @@ public class USMImpl implements SecurityModule {
 			priv = (PrivacyModule) privModuleList.get (userParam.getPrivProtocolOID ());
 		  	if (priv == null) {
 				SnmpLogger.debug (category, "USM: Privacy Module not found.");
-				throw new SnmpV3SecurityException ("USMImpl: The privacy Module " + userParam.getPrivProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available for the received message.", 20011);
+				throw new SnmpV3SecurityException ("USMImpl: The privacy Module " + userParam.getPrivProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available for the received message.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 			}
 			SnmpLogger.debug (category, "USM: Privacy Module found.");
 			byte[] octetStringValue = ((BEROctetString)berElement.elementAt(3)).getValue();
@@ -160,7 +160,7 @@ public class USMImpl implements SecurityModule {
 
 		} else if (!((userName.toString()).equals("initial")) && userParam.getPrivProtocolOID() == null) {
 			  //USER is not "initial" and the no Priv protocl is set
-			  throw new SnmpV3SecurityException ("USM: The privacy Module was not set for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " that sent the received message.", 20011);
+			  throw new SnmpV3SecurityException ("USM: The privacy Module was not set for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " that sent the received message.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 		} else {
 			in = new ByteArrayInputStream (berElement.elementAt(3).encode());
 		}
@@ -210,7 +210,7 @@ public class USMImpl implements SecurityModule {
 		}
 
 		if (userParam == null) { //wasn't found
-			throw new SnmpV3SecurityException ("USMImpl: Security user " + securityUser + " wasn't present in the USM usertable.", 20013);
+			throw new SnmpV3SecurityException ("USMImpl: Security user " + securityUser + " wasn't present in the USM usertable.", SnmpV3SecurityException.UNKNOWN_USERNAME);
 		}
 
 		SnmpLogger.debug (category, "USM: User " + securityUser.getUserName() + " found.");
@@ -220,7 +220,7 @@ public class USMImpl implements SecurityModule {
 			PrivacyModule privModule = (PrivacyModule) privModuleList.get(userParam.getPrivProtocolOID());
 			if (privModule == null) {
 				SnmpLogger.warn (category, "USM: privModule not found.");
-				throw new SnmpV3SecurityException ("USMImpl: The privacy Module " + userParam.getPrivProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", 20011);
+				throw new SnmpV3SecurityException ("USMImpl: The privacy Module " + userParam.getPrivProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 			}
 			SnmpLogger.debug (category, "USM: privModule found.");
 
@@ -247,7 +247,7 @@ public class USMImpl implements SecurityModule {
 
 		} else if (level.needsPrivacy() && userParam.getPrivProtocolOID() == null) {
 
-			throw new SnmpV3SecurityException ("USMImpl: The privacy Module for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not set.", 20011);
+			throw new SnmpV3SecurityException ("USMImpl: The privacy Module for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not set.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 		}
 
 		if (level.needsAuthentication()) {
@@ -257,12 +257,12 @@ public class USMImpl implements SecurityModule {
 							authModuleList.get(userParam.getAuthProtocolOID());
 				if (authModule == null) {
 					SnmpLogger.debug (category, "USM: no auth module.");
-					throw new SnmpV3SecurityException ("USMImpl: The authentication Module " + userParam.getAuthProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", 20011 );
+					throw new SnmpV3SecurityException ("USMImpl: The authentication Module " + userParam.getAuthProtocolOID() + " for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not available.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS );
 				}
 				SnmpLogger.debug (category, "USM: auth module found.");
 				authModule.authenticate(userParam.getAuthenticationKey(), message);
 			} else {
-				throw new SnmpV3SecurityException ("USMImpl: The authentication Module for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not set.", 20011);
+				throw new SnmpV3SecurityException ("USMImpl: The authentication Module for user " + userParam.getUserName() + " at " + userParam.getSnmpEngineID() + " is not set.", SnmpV3SecurityException.UNSUPPORTED_SECLEVELS);
 			}
 		}
 

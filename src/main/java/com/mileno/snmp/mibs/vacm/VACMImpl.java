@@ -75,7 +75,7 @@ public class VACMImpl implements AccessControlModule {
             throw new 
                 SnmpV3SecurityException(vacmAccessParameters.
                                         getContextName(), 
-                                        20021);
+                                        SnmpV3SecurityException.INVALID_CONTEXT);
         }
 
         // The user name bytes are decoded with the platform default charset.
@@ -97,7 +97,7 @@ public class VACMImpl implements AccessControlModule {
                                                getUserName()) + "/" 
                                         + vacmAccessParameters.
                                         getSecurityModelNumber(), 
-                                        20022);
+                                        SnmpV3SecurityException.INVALID_GROUP);
         }
 
         // This must come before getMatchingAccessEntries, which receives this same parameters
@@ -112,7 +112,7 @@ public class VACMImpl implements AccessControlModule {
             throw new 
                 SnmpV3SecurityException(vacmAccessParameters.
                                         toString(), 
-                                        20023);
+                                        SnmpV3SecurityException.NOVALID_ACCESSENTRY);
         }
 
         SnmpLogger.debug(category, "ACL size " + aclList.size());
@@ -151,7 +151,7 @@ public class VACMImpl implements AccessControlModule {
 
         if(viewTreeFamilyEntries.size() == 0)
             throw new 
-                SnmpV3SecurityException(20024);
+                SnmpV3SecurityException(SnmpV3SecurityException.NOVALID_VIEW);
 
 
         // Access is denied by default: an OID matched by no family stays EXCLUDED.
@@ -179,7 +179,7 @@ public class VACMImpl implements AccessControlModule {
         if(viewInclusionStatus != 
            EnumVacmViewTreeFamilyType.INCLUDED) 
             throw new 
-                SnmpV3SecurityException(20025);
+                SnmpV3SecurityException(SnmpV3SecurityException.NOT_IN_VIEW);
 
         return;
     }

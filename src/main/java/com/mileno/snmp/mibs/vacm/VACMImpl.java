@@ -127,11 +127,11 @@ public class VACMImpl implements AccessControlModule {
             String viewName = null;
 
             // view type: 0 = read, 1 = write, 2 = notify
-            if(viewType == 0)
+            if(viewType == AccessParameters.READ_VIEW)
                 viewName = new String(aclEntry.getVacmAccessReadViewName());
-            else if(viewType == 1)
+            else if(viewType == AccessParameters.WRITE_VIEW)
                 viewName = new String(aclEntry.getVacmAccessWriteViewName());
-            else if(viewType == 2)
+            else if(viewType == AccessParameters.NOTIFY_VIEW)
                 viewName = new String(aclEntry.getVacmAccessNotifyViewName());
         
         
@@ -245,13 +245,13 @@ public class VACMImpl implements AccessControlModule {
 
             String community = null;
             switch(viewType) {
-            case 0: 
+            case AccessParameters.READ_VIEW: 
                 community = v12Parameters.getReadCommunity();
                 break;
-            case 1: 
+            case AccessParameters.WRITE_VIEW: 
                 community = v12Parameters.getWriteCommunity();
                 break;
-            case 2: 
+            case AccessParameters.NOTIFY_VIEW: 
                 community = v12Parameters.getNotifyCommunity();
                 break;
             } 
@@ -278,7 +278,7 @@ public class VACMImpl implements AccessControlModule {
 
             int securityModel = 3;
             SecurityLevel securityLevel = 
-                new SecurityLevel(1);
+                new SecurityLevel(SecurityLevel.NOAUTH_NOPRIV);
             String contextName = 
                 new String(communityEntry.getSnmpCommunityContextName());
 
@@ -326,14 +326,14 @@ public class VACMImpl implements AccessControlModule {
 
             VACMAccessParameters parameters = 
                 new VACMAccessParameters("user1".getBytes(), "", 
-                                         new SecurityLevel(3), 
+                                         new SecurityLevel(SecurityLevel.AUTH_PRIV), 
                                          3, 
                                          new SnmpOID("1.3.6.1.2.1.25.1.2.0"));
             // A denial throws, so the second check runs only when the first one passes.
             vacm.checkAccess(parameters);
             parameters = 
                 new VACMAccessParameters("user1".getBytes(), "", 
-                                         new SecurityLevel(3), 
+                                         new SecurityLevel(SecurityLevel.AUTH_PRIV), 
                                          3, 
                                          new SnmpOID("1.3.6.1.2.1.25.1.1.0"));
             vacm.checkAccess(parameters);

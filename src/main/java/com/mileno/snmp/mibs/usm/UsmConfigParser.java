@@ -183,12 +183,12 @@ public class UsmConfigParser {
 					usmuserentry.setUsmUserAuthProtocol(authOID);
 					usmuserentry.setUsmUserPrivProtocol(privOID);
 					// RowStatus 1 is active and StorageType 3 is nonVolatile in SNMPv2-TC.
-					usmuserentry.setUsmUserStatus(new EnumRowStatus(1));
-					usmuserentry.setUsmUserStorageType(new EnumStorageType(3));
+					usmuserentry.setUsmUserStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
+					usmuserentry.setUsmUserStorageType(new EnumStorageType(EnumStorageType.NONVOLATILE));
 					usmuserentry.cleanup_setUsmUserAuthProtocol(authOID);
 					usmuserentry.cleanup_setUsmUserPrivProtocol(privOID);
-					usmuserentry.cleanup_setUsmUserStatus(new EnumRowStatus(1));
-					usmuserentry.cleanup_setUsmUserStorageType(new EnumStorageType(3));
+					usmuserentry.cleanup_setUsmUserStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
+					usmuserentry.cleanup_setUsmUserStorageType(new EnumStorageType(EnumStorageType.NONVOLATILE));
 					getUserTable().addRow(usmuserentry);
 					// These tables are read with a User built from a row's name and engine id,
 					// both by printUserEntry and by UsmMibHelper.

@@ -65,12 +65,12 @@ public class UsmUserEntry extends SnmpRCDMibTableRow implements Serializable {
 	protected byte[] undo_usmUserPublic = "".getBytes();
 
 	// usmUserStorageType
-	protected EnumStorageType usmUserStorageType = new EnumStorageType(3);
+	protected EnumStorageType usmUserStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 	/**
 	 * The value and its undo copy share the same default, so an undo before any set leaves storage
 	 * type 3 in place.
 	 */
-	protected EnumStorageType undo_usmUserStorageType = new EnumStorageType(3);
+	protected EnumStorageType undo_usmUserStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
 	/**
 	 * called from the agent implementation to create a new row

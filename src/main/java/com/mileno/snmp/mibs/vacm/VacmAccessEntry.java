@@ -30,20 +30,20 @@ public class VacmAccessEntry extends SnmpRCDMibTableRow
 	protected byte[] vacmAccessContextPrefix = new byte[0];
 	protected int vacmAccessSecurityModel = 0;
 	protected EnumSnmpSecurityLevel vacmAccessSecurityLevel = new EnumSnmpSecurityLevel();
-	protected EnumVacmAccessContextMatch vacmAccessContextMatch = new EnumVacmAccessContextMatch(1);
+	protected EnumVacmAccessContextMatch vacmAccessContextMatch = new EnumVacmAccessContextMatch(EnumVacmAccessContextMatch.EXACT);
 	/**
 	 * Each undo_ field holds the value a column had before its last set, for the matching undo_set
 	 * method to restore.
 	 */
-	protected EnumVacmAccessContextMatch undo_vacmAccessContextMatch = new EnumVacmAccessContextMatch(1);
+	protected EnumVacmAccessContextMatch undo_vacmAccessContextMatch = new EnumVacmAccessContextMatch(EnumVacmAccessContextMatch.EXACT);
 	protected byte[] vacmAccessReadViewName = "".getBytes();
 	protected byte[] undo_vacmAccessReadViewName = "".getBytes();
 	protected byte[] vacmAccessWriteViewName = "".getBytes();
 	protected byte[] undo_vacmAccessWriteViewName = "".getBytes();
 	protected byte[] vacmAccessNotifyViewName = "".getBytes();
 	protected byte[] undo_vacmAccessNotifyViewName = "".getBytes();
-	protected EnumStorageType vacmAccessStorageType = new EnumStorageType(3);
-	protected EnumStorageType undo_vacmAccessStorageType = new EnumStorageType(3);
+	protected EnumStorageType vacmAccessStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
+	protected EnumStorageType undo_vacmAccessStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 	
 	/**
 	 * Takes only the four index columns; every writable column starts from its field initializer.

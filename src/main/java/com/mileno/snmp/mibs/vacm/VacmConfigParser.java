@@ -153,7 +153,7 @@ public class VacmConfigParser	{
 				entry.setSnmpCommunityTransportTag(transportTag.getBytes());
 				entry.cleanup_setSnmpCommunityTransportTag(transportTag.getBytes());
 				// 1 is active in the SNMP RowStatus convention.
-				entry.setRowStatus(new EnumRowStatus(1));
+				entry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
 				getCommunityTable().addRow(entry);
 			}	else if(tk_group.equalsIgnoreCase(token))	{
 				if(st.countTokens() < 3)	{
@@ -179,7 +179,7 @@ public class VacmConfigParser	{
 				VacmSecurityToGroupEntry entry = new VacmSecurityToGroupEntry(secModelNumber,secName.getBytes());
 				entry.setVacmGroupName(groupName.getBytes());
 				entry.cleanup_setVacmGroupName(groupName.getBytes());
-				entry.setRowStatus(new EnumRowStatus(1));
+				entry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
 				getVacmMIBObjects().getVacmSecurityToGroupTable().addRow(entry);
 			}	else if(tk_view.equalsIgnoreCase(token))	{
 				if(st.countTokens() < 4)	{
@@ -194,11 +194,11 @@ public class VacmConfigParser	{
 				// "" in the file stands for the empty mask
 				if(mask.equals("\"\""))	mask = "";
 				// included is 1 and excluded is 2 in the view type enum.
-				int inclexclNumber = 1;
+				int inclexclNumber = EnumVacmViewTreeFamilyType.INCLUDED;
 				if(tk_included.equalsIgnoreCase(inclexcl))	{
-					inclexclNumber = 1;
+					inclexclNumber = EnumVacmViewTreeFamilyType.INCLUDED;
 				}	else	if(tk_excluded.equalsIgnoreCase(inclexcl))	{
-					inclexclNumber = 2;
+					inclexclNumber = EnumVacmViewTreeFamilyType.EXCLUDED;
 				}	else	{
 					SnmpLogger.error(category,"Illegal type in group entry - " + line);
 					return;
@@ -207,7 +207,7 @@ public class VacmConfigParser	{
 				// The mask is stored as the bytes of its text token, not decoded.
 				entry.setVacmViewTreeFamilyMask(mask.getBytes());
 				entry.setVacmViewTreeFamilyType(new EnumVacmViewTreeFamilyType(inclexclNumber));
-				entry.setRowStatus(new EnumRowStatus(1));
+				entry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
 				getVacmMIBObjects().getVacmMIBViews().getVacmViewTreeFamilyTable().addRow(entry);
 			}	else if(tk_access.equalsIgnoreCase(token))	{
 				// Fields are group, context, sec.model, sec.level, match, and the read, write and
@@ -229,9 +229,9 @@ public class VacmConfigParser	{
 				}
 
 				// Only exact gives 1. partial or any other word gives prefix match 2.
-				EnumVacmAccessContextMatch matchEnum = new EnumVacmAccessContextMatch(1);
+				EnumVacmAccessContextMatch matchEnum = new EnumVacmAccessContextMatch(EnumVacmAccessContextMatch.EXACT);
 				if(tk_exact.equalsIgnoreCase(match))	{
-					matchEnum = new EnumVacmAccessContextMatch(1);
+					matchEnum = new EnumVacmAccessContextMatch(EnumVacmAccessContextMatch.EXACT);
 					// an exact match needs the context to exist in the context table
 					if(!isValidContext(context))	{
 						// This context row is added before sec.level and sec.model are checked, so
@@ -240,16 +240,16 @@ public class VacmConfigParser	{
 						getVacmMIBObjects().getVacmContextTable().addRow(entry);
 					}
 				}	else	{
-					matchEnum = new EnumVacmAccessContextMatch(2);
+					matchEnum = new EnumVacmAccessContextMatch(EnumVacmAccessContextMatch.PREFIX);
 				}
 				// noauth, auth and priv map to levels 1, 2 and 3.
 				EnumSnmpSecurityLevel secLevelEnum;
 				if(tk_noAuthNoPriv.equalsIgnoreCase(secLevel))	{
-					secLevelEnum = new EnumSnmpSecurityLevel(1);
+					secLevelEnum = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.NOAUTHNOPRIV);
 				}	else	if(tk_AuthNoPriv.equalsIgnoreCase(secLevel))	{
-					secLevelEnum = new EnumSnmpSecurityLevel(2);
+					secLevelEnum = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHNOPRIV);
 				}	else	if(tk_AuthPriv.equalsIgnoreCase(secLevel))	{
-					secLevelEnum = new EnumSnmpSecurityLevel(3);
+					secLevelEnum = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHPRIV);
 				}	else	{
 					SnmpLogger.error(category,"Illegal seclevel - " + secLevel + " - in access entry - " + line);
 					return;
@@ -279,7 +279,7 @@ public class VacmConfigParser	{
 				entry.cleanup_setVacmAccessWriteViewName(write.getBytes());
 				entry.setVacmAccessNotifyViewName(notify.getBytes());
 				entry.cleanup_setVacmAccessNotifyViewName(notify.getBytes());
-				entry.setRowStatus(new EnumRowStatus(1));
+				entry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
 				getVacmMIBObjects().getVacmAccessTable().addRow(entry);
 			}
 		}	catch(Exception e)	{
@@ -376,12 +376,12 @@ public class VacmConfigParser	{
 			else if(entry.getVacmAccessSecurityModel() == 3)	secModel = tk_usm;
 			String secLevel = tk_noAuthNoPriv;
 			// Level 1 prints as noauth, 2 as auth, and every other value as priv.
-			if(entry.getVacmAccessSecurityLevel().intValue() == 1)	secLevel = tk_noAuthNoPriv;
-			else if(entry.getVacmAccessSecurityLevel().intValue() == 2)	secLevel = tk_AuthNoPriv;
+			if(entry.getVacmAccessSecurityLevel().intValue() == EnumSnmpSecurityLevel.NOAUTHNOPRIV)	secLevel = tk_noAuthNoPriv;
+			else if(entry.getVacmAccessSecurityLevel().intValue() == EnumSnmpSecurityLevel.AUTHNOPRIV)	secLevel = tk_AuthNoPriv;
 			else	secLevel = tk_AuthPriv;
 			String match = tk_exact;
 			// Only 1 prints as exact, and every other value prints as partial.
-			if(entry.getVacmAccessContextMatch().intValue() == 1)	match = tk_exact;
+			if(entry.getVacmAccessContextMatch().intValue() == EnumVacmAccessContextMatch.EXACT)	match = tk_exact;
 			else	match = tk_partial;
 			String context = new String(entry.getVacmAccessContextPrefix());
 			// An empty context is written as "" so it still forms a token, which parse turns back

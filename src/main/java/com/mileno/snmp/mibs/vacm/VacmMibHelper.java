@@ -66,7 +66,7 @@ public class VacmMibHelper
         String access_group    = new String(entry.getVacmGroupName());
         String access_ctx_pref = new String(entry.getVacmAccessContextPrefix());
         // In prefix mode an empty prefix matches every context name.
-        if (entry.getVacmAccessContextMatch().intValue() == 1) // EXACT
+        if (entry.getVacmAccessContextMatch().intValue() == EnumVacmAccessContextMatch.EXACT) // EXACT
         {
             context_match = parms.getContextName().equals(access_ctx_pref) ? 1:0;
         }

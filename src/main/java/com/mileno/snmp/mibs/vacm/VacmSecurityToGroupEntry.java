@@ -18,8 +18,8 @@ public class VacmSecurityToGroupEntry extends SnmpRCDMibTableRow implements Seri
     /**
      * Both current and undo storage type start as EnumStorageType(3).
      */
-    protected EnumStorageType vacmSecurityToGroupStorageType=new EnumStorageType(3);
-    protected EnumStorageType undo_vacmSecurityToGroupStorageType=new EnumStorageType(3);
+    protected EnumStorageType vacmSecurityToGroupStorageType=new EnumStorageType(EnumStorageType.NONVOLATILE);
+    protected EnumStorageType undo_vacmSecurityToGroupStorageType=new EnumStorageType(EnumStorageType.NONVOLATILE);
     
     public VacmSecurityToGroupEntry(int model, byte[] securitName)
     {

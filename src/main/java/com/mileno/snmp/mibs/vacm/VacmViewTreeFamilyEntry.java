@@ -21,13 +21,13 @@ public class VacmViewTreeFamilyEntry extends SnmpRCDMibTableRow implements
 	protected byte vacmViewTreeFamilyMask[] = "".getBytes();
 	protected byte undo_vacmViewTreeFamilyMask[] = "".getBytes();
 	protected EnumVacmViewTreeFamilyType vacmViewTreeFamilyType = new EnumVacmViewTreeFamilyType(
-			1);
+			EnumVacmViewTreeFamilyType.INCLUDED);
 	protected EnumVacmViewTreeFamilyType undo_vacmViewTreeFamilyType = new EnumVacmViewTreeFamilyType(
-			1);
+			EnumVacmViewTreeFamilyType.INCLUDED);
 	protected EnumStorageType vacmViewTreeFamilyStorageType = new EnumStorageType(
-			3);
+			EnumStorageType.NONVOLATILE);
 	protected EnumStorageType undo_vacmViewTreeFamilyStorageType = new EnumStorageType(
-			3);
+			EnumStorageType.NONVOLATILE);
 
 	/**
 	 * Both index arrays are stored by reference, so later changes to the caller's arrays change

@@ -144,7 +144,7 @@ public class SnmpCommunityEntryInfo
               throw new SnmpReqRespException(7);
             }
 
-            snmpCommunityEntry.check_setSnmpCommunityName( (byte[]) snmpvar.
+            snmpCommunityEntry.check_setSnmpCommunityName(snmpvar.
                 getValue().toByteArray());
           }
           // This return sits outside the braces but still belongs to the case, so no case falls
@@ -156,7 +156,7 @@ public class SnmpCommunityEntryInfo
               throw new SnmpReqRespException(7);
             }
 
-            snmpCommunityEntry.check_setSnmpCommunitySecurityName( (byte[])
+            snmpCommunityEntry.check_setSnmpCommunitySecurityName(
                 snmpvar.getValue().toByteArray());
           }
           return;
@@ -166,7 +166,7 @@ public class SnmpCommunityEntryInfo
               throw new SnmpReqRespException(7);
             }
 
-            snmpCommunityEntry.check_setSnmpCommunityContextEngineID( (byte[])
+            snmpCommunityEntry.check_setSnmpCommunityContextEngineID(
                 snmpvar.getValue().toByteArray());
           }
           return;
@@ -176,7 +176,7 @@ public class SnmpCommunityEntryInfo
               throw new SnmpReqRespException(7);
             }
 
-            snmpCommunityEntry.check_setSnmpCommunityContextName( (byte[])
+            snmpCommunityEntry.check_setSnmpCommunityContextName(
                 snmpvar.getValue().toByteArray());
           }
           return;
@@ -186,7 +186,7 @@ public class SnmpCommunityEntryInfo
               throw new SnmpReqRespException(7);
             }
 
-            snmpCommunityEntry.check_setSnmpCommunityTransportTag( (byte[])
+            snmpCommunityEntry.check_setSnmpCommunityTransportTag(
                 snmpvar.getValue().toByteArray());
           }
           return;
@@ -199,7 +199,7 @@ public class SnmpCommunityEntryInfo
             // The integer is narrowed to int and wrapped in EnumStorageType. An
             // IllegalArgumentException from that wrapping is mapped by the handler below.
             snmpCommunityEntry.check_setSnmpCommunityStorageType(new
-                EnumStorageType( (int) snmpvar.getValue().intValue()));
+                EnumStorageType(snmpvar.getValue().intValue()));
           }
           return;
           case 8: {
@@ -209,7 +209,7 @@ public class SnmpCommunityEntryInfo
             }
 
             snmpCommunityEntry.check_setSnmpCommunityStatus(new
-                EnumRowStatus( (int) snmpvar.getValue().intValue()));
+                EnumRowStatus(snmpvar.getValue().intValue()));
           }
           return;
           default:
@@ -246,44 +246,44 @@ public class SnmpCommunityEntryInfo
     switch (col) {
 
         case 2: {
-          snmpCommunityEntry.setSnmpCommunityName( (byte[]) snmpvar.getValue().
+          snmpCommunityEntry.setSnmpCommunityName(snmpvar.getValue().
                                                   toByteArray());
         }
         return;
 
         case 3: {
-          snmpCommunityEntry.setSnmpCommunitySecurityName( (byte[]) snmpvar.
+          snmpCommunityEntry.setSnmpCommunitySecurityName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 4: {
-          snmpCommunityEntry.setSnmpCommunityContextEngineID( (byte[]) snmpvar.
+          snmpCommunityEntry.setSnmpCommunityContextEngineID(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 5: {
-          snmpCommunityEntry.setSnmpCommunityContextName( (byte[]) snmpvar.
+          snmpCommunityEntry.setSnmpCommunityContextName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 6: {
-          snmpCommunityEntry.setSnmpCommunityTransportTag( (byte[]) snmpvar.
+          snmpCommunityEntry.setSnmpCommunityTransportTag(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 7: {
-          snmpCommunityEntry.setSnmpCommunityStorageType(new EnumStorageType(( (
-              int) (snmpvar.getValue().intValue()))));
+          snmpCommunityEntry.setSnmpCommunityStorageType(new EnumStorageType(
+              snmpvar.getValue().intValue()));
         }
         return;
 
         case 8: {
-          snmpCommunityEntry.setSnmpCommunityStatus(new EnumRowStatus(( (
-              int) (snmpvar.getValue().intValue()))));
+          snmpCommunityEntry.setSnmpCommunityStatus(new EnumRowStatus(
+              snmpvar.getValue().intValue()));
         }
         return;
 
@@ -308,50 +308,50 @@ public class SnmpCommunityEntryInfo
 
         case 2: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityName( (byte[]) snmpvar.
+          snmpCommunityEntry.undo_setSnmpCommunityName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 3: {
 
-          snmpCommunityEntry.undo_setSnmpCommunitySecurityName( (byte[]) snmpvar.
+          snmpCommunityEntry.undo_setSnmpCommunitySecurityName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 4: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityContextEngineID( (byte[])
+          snmpCommunityEntry.undo_setSnmpCommunityContextEngineID(
               snmpvar.getValue().toByteArray());
         }
         return;
 
         case 5: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityContextName( (byte[]) snmpvar.
+          snmpCommunityEntry.undo_setSnmpCommunityContextName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 6: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityTransportTag( (byte[]) snmpvar.
+          snmpCommunityEntry.undo_setSnmpCommunityTransportTag(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 7: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityStorageType(new EnumStorageType(( (
-              int) (snmpvar.getValue().intValue()))));
+          snmpCommunityEntry.undo_setSnmpCommunityStorageType(new EnumStorageType(
+              snmpvar.getValue().intValue()));
         }
         return;
 
         case 8: {
 
-          snmpCommunityEntry.undo_setSnmpCommunityStatus(new EnumRowStatus(( (
-              int) (snmpvar.getValue().intValue()))));
+          snmpCommunityEntry.undo_setSnmpCommunityStatus(new EnumRowStatus(
+              snmpvar.getValue().intValue()));
         }
         return;
 
@@ -375,35 +375,35 @@ public class SnmpCommunityEntryInfo
 
         case 2: {
 
-          snmpCommunityEntry.cleanup_setSnmpCommunityName( (byte[]) snmpvar.
+          snmpCommunityEntry.cleanup_setSnmpCommunityName(snmpvar.
               getValue().toByteArray());
         }
         return;
 
         case 3: {
 
-          snmpCommunityEntry.cleanup_setSnmpCommunitySecurityName( (byte[])
+          snmpCommunityEntry.cleanup_setSnmpCommunitySecurityName(
               snmpvar.getValue().toByteArray());
         }
         return;
 
         case 4: {
 
-          snmpCommunityEntry.cleanup_setSnmpCommunityContextEngineID( (byte[])
+          snmpCommunityEntry.cleanup_setSnmpCommunityContextEngineID(
               snmpvar.getValue().toByteArray());
         }
         return;
 
         case 5: {
 
-          snmpCommunityEntry.cleanup_setSnmpCommunityContextName( (byte[])
+          snmpCommunityEntry.cleanup_setSnmpCommunityContextName(
               snmpvar.getValue().toByteArray());
         }
         return;
 
         case 6: {
 
-          snmpCommunityEntry.cleanup_setSnmpCommunityTransportTag( (byte[])
+          snmpCommunityEntry.cleanup_setSnmpCommunityTransportTag(
               snmpvar.getValue().toByteArray());
         }
         return;
@@ -411,14 +411,14 @@ public class SnmpCommunityEntryInfo
         case 7: {
 
           snmpCommunityEntry.cleanup_setSnmpCommunityStorageType(new
-              EnumStorageType( (int) (snmpvar.getValue().intValue())));
+              EnumStorageType(snmpvar.getValue().intValue()));
         }
         return;
 
         case 8: {
 
           snmpCommunityEntry.cleanup_setSnmpCommunityStatus(new EnumRowStatus(
-              (int) (snmpvar.getValue().intValue())));
+              snmpvar.getValue().intValue()));
         }
         return;
 

@@ -35,7 +35,7 @@ public class VacmContextTableInfo extends SnmpMibTableInfo {
 	    if(vacmMIBObjectsInfo != null) {
 		return ((VacmMIBObjects)vacmMIBObjectsInfo.getMibEntry()).getVacmContextTable();
 	    } else {
-		return (Object) vacmContextTable;
+		return vacmContextTable;
 	    }
 	}
 	
@@ -58,7 +58,7 @@ public class VacmContextTableInfo extends SnmpMibTableInfo {
 	
 	protected void validateCache() {
 	    // Identity check, so any other table object forces a rebuild.
-	    if((Object)getMibEntry() != vacmContextTable) {
+	    if(getMibEntry() != vacmContextTable) {
 		setMibEntry(getMibEntry());
 	    }
 	}

@@ -47,7 +47,7 @@ public class VacmSecurityToGroupEntry extends SnmpRCDMibTableRow implements Seri
         undo_vacmGroupName=vacmGroupName;
         if (name != null)
         {
-            vacmGroupName=(byte[]) new byte[name.length];
+            vacmGroupName=new byte[name.length];
             for (int i = 0; i < name.length; i++)
                 vacmGroupName[i] = name[i];
         }

@@ -75,7 +75,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
     // The second-to-last sub-identifier picks the leaf. For ...6.1.0 that is 1.
     switch((int) oid.elementAt(oid.getLength()-2))
     {
-      case (int) 1:
+      case 1:
       return new SnmpVarBind(oid, new SnmpInteger(snmpSet.getSnmpSetSerialNo()));
       default:
       throw(new SnmpReqRespException(20));
@@ -89,7 +89,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
     {
       switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
       {
-        case (int) 1:
+        case 1:
         // value must be an INTEGER (type tag 2)
         if (v.getValue().getType() != 2) 
           throw(new SnmpReqRespException(7));
@@ -119,7 +119,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
   {
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       snmpSet.setSnmpSetSerialNo(v.getValue().intValue());
       break;
    
@@ -132,7 +132,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
   {
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       snmpSet.undo_setSnmpSetSerialNo(v.getValue().intValue());
       break;
    
@@ -145,7 +145,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
   {
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       snmpSet.cleanup_setSnmpSetSerialNo(v.getValue().intValue());
       break;
    

@@ -76,9 +76,9 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
     // Anything else gets 20.
     switch((int) oid.elementAt(oid.getLength()-2))
     {
-      case (int) 1:
+      case 1:
       return new SnmpVarBind(oid, new SnmpOID(snmpTrap.getSnmpTrapOID()));
-      case (int) 3:
+      case 3:
       return new SnmpVarBind(oid, new SnmpOID(snmpTrap.getSnmpTrapEnterprise()));
       default:
       throw(new SnmpReqRespException(20));
@@ -94,9 +94,9 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
       // the same code after the try.
       switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
       {
-        case (int) 1:
+        case 1:
         throw(new SnmpReqRespException(17));
-        case (int) 3:
+        case 3:
         throw(new SnmpReqRespException(17));
         default:
         break;
@@ -120,9 +120,9 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
     // phase.
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       throw(new SnmpReqRespException(17));
-      case (int) 3:
+      case 3:
       throw(new SnmpReqRespException(17));
       default:
       throw(new SnmpReqRespException(17));
@@ -133,9 +133,9 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
   {
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       throw(new SnmpReqRespException(17));
-      case (int) 3:
+      case 3:
       throw(new SnmpReqRespException(17));
       default:
       throw(new SnmpReqRespException(17));
@@ -146,9 +146,9 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
   {
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
-      case (int) 1:
+      case 1:
       throw(new SnmpReqRespException(17));
-      case (int) 3:
+      case 3:
       throw(new SnmpReqRespException(17));
       default:
       throw(new SnmpReqRespException(17));

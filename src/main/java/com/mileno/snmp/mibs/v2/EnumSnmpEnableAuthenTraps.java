@@ -9,8 +9,8 @@ public class EnumSnmpEnableAuthenTraps extends com.mileno.common.Enum
 	static
 	{
 		// Keys match the ENABLED and DISABLED constants below.
-		map.put(new Integer(1), "enabled");
-		map.put(new Integer(2), "disabled");
+		map.put(new Integer(EnumSnmpEnableAuthenTraps.ENABLED), "enabled");
+		map.put(new Integer(EnumSnmpEnableAuthenTraps.DISABLED), "disabled");
 	}
 
 	public static final int ENABLED = 1 ;
@@ -25,7 +25,7 @@ public class EnumSnmpEnableAuthenTraps extends com.mileno.common.Enum
 	 * Defaults to 1, ENABLED.
 	 */
 	public EnumSnmpEnableAuthenTraps() {
-		super(1);
+		super(ENABLED);
 	}
 
 	protected Hashtable getMap()

@@ -74,11 +74,11 @@ public class SnmpCommunityTableInfo
       // of another type raises IllegalArgumentException, but row infos added before it stay in the
       // list.
       this.rowInfoList.removeAllElements();
-      for (int e = 0; e < table.getRows().size(); e++) {
+      for (int i = 0; i < table.getRows().size(); i++) {
         this.
             addRowInfo(new SnmpCommunityEntryInfo( (SnmpCommunityEntry)
             table.getRows().
-            elementAt(e)));
+            elementAt(i)));
       }
     }
     catch (ClassCastException ce) {
@@ -103,9 +103,9 @@ public class SnmpCommunityTableInfo
       SnmpMibTableRowInfo entry = new
                                   SnmpCommunityEntryInfo( (SnmpCommunityEntry)
           row);
-      for (int e = 0; e < rowInfoList.size(); e++) {
+      for (int i = 0; i < rowInfoList.size(); i++) {
         if (SnmpOIDUtil.compare(entry.getIndex(),
-                                ( (SnmpMibTableRowInfo) rowInfoList.elementAt(e)).
+                                ( (SnmpMibTableRowInfo) rowInfoList.elementAt(i)).
                                 getIndex()) == 0) {
           table.deleteRow(row);
         }

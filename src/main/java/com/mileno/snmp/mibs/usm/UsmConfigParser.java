@@ -123,8 +123,8 @@ public class UsmConfigParser {
 				SnmpLogger.error(category, "Illegal entry - " + line);
 				return;
 			}
-			String s3 = stringtokenizer.nextToken();
-			if(tk_usm_user.equalsIgnoreCase(s3))
+			String keyword = stringtokenizer.nextToken();
+			if(tk_usm_user.equalsIgnoreCase(keyword))
 			{
 				// The keyword has already been consumed, so six more tokens must remain. Tokens
 				// after the sixth are ignored.

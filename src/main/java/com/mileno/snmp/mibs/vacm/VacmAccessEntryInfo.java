@@ -290,19 +290,19 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 			// Index parts are read in the order getIndex appends them.
 			SnmpOID index = new SnmpOID(indexInfo);
 
-			    byte[] VACMGROUPNAME; 
-			    VACMGROUPNAME = index.getNextIndexSubComponent().toByteArray();
-			    byte[] VACMACCESSCONTEXTPREFIX; 
-			    VACMACCESSCONTEXTPREFIX = index.getNextIndexSubComponent().toByteArray();
+			    byte[] vacmGroupName; 
+			    vacmGroupName = index.getNextIndexSubComponent().toByteArray();
+			    byte[] vacmAccessContextPrefix; 
+			    vacmAccessContextPrefix = index.getNextIndexSubComponent().toByteArray();
 			    // Integer index parts are read with argument 1, and the first value is used.
-			    int VACMACCESSSECURITYMODEL = index.getNextIndexSubComponent(1).toIntArray()[0];
-			    EnumSnmpSecurityLevel VACMACCESSSECURITYLEVEL; 
-			    VACMACCESSSECURITYLEVEL = new EnumSnmpSecurityLevel(
+			    int vacmAccessSecurityModel = index.getNextIndexSubComponent(1).toIntArray()[0];
+			    EnumSnmpSecurityLevel vacmAccessSecurityLevel; 
+			    vacmAccessSecurityLevel = new EnumSnmpSecurityLevel(
 			    	index.getNextIndexSubComponent(1).toIntArray()[0]);
-			VacmAccessEntry vacmAccessEntry = new VacmAccessEntry(VACMGROUPNAME,
-										  			 VACMACCESSCONTEXTPREFIX,
-										  			 VACMACCESSSECURITYMODEL,
-										  			 VACMACCESSSECURITYLEVEL);		
+			VacmAccessEntry vacmAccessEntry = new VacmAccessEntry(vacmGroupName,
+										  			 vacmAccessContextPrefix,
+										  			 vacmAccessSecurityModel,
+										  			 vacmAccessSecurityLevel);		
 			
 			return new VacmAccessEntryInfo(vacmAccessEntry);
 		}

@@ -145,16 +145,16 @@ public class VacmMibHelper
         if (oid.getLength()  < subtree.getLength())
             return false; // subtree to big for this to exist in it
 
-        long[] subtremeOid = subtree.getValue();
+        long[] subtreeOid = subtree.getValue();
         long[] oidValues = oid.getValue();
 
          String mask = new String(entry.getVacmViewTreeFamilyMask());
-         BigInteger bir = new BigInteger("0" + mask,16);
+         BigInteger maskBits = new BigInteger("0" + mask,16);
          int width = mask.length() * 4;
 
          for (int i = 0; i < subtree.getLength(); i++)
-            if (i >= width || bir.testBit((width-1)-i))
-                if (oidValues[i] != subtremeOid[i])
+            if (i >= width || maskBits.testBit((width-1)-i))
+                if (oidValues[i] != subtreeOid[i])
                     return false;
 
         return true;
@@ -165,7 +165,6 @@ public class VacmMibHelper
      */
     public SnmpCommunityEntry getMatchingCommunityEntry(String community_name)
     {
-        Vector ret = new Vector();
         Vector rows = communityMib.getSnmpCommunityMIBObjects().getSnmpCommunityTable().getRows();
         for (int i = 0; i < rows.size(); i++)
         {

@@ -440,16 +440,12 @@ public class SnmpCommunityEntryInfo
       byte[] snmpCommunityIndexIdx =
           snmpCommunityIndex.getNextIndexSubComponent(snmpCommunityIndex.
           getLength()).toByteArray();
-      SnmpCommunityEntry tmp = new SnmpCommunityEntry(snmpCommunityIndexIdx);
-
-      return new SnmpCommunityEntryInfo(tmp);
+      return new SnmpCommunityEntryInfo(new SnmpCommunityEntry(snmpCommunityIndexIdx));
     }
     catch (Exception ex) {
       // Any failure while parsing or building the row, including a null or malformed OID, becomes
       // an IllegalArgumentException carrying the cause's text.
-      String exStr = "Invalid Index " + ex;
-
-      throw new IllegalArgumentException(exStr);
+      throw new IllegalArgumentException("Invalid Index " + ex);
     }
   }
 

@@ -168,8 +168,7 @@ public class USMImpl implements SecurityModule {
 		SnmpV3ScopedPdu inReqMsg = new SnmpV3ScopedPdu(in);
 
 		// maximum size left for the PDU
-		int ret = snmpV3InMsg.getMMS() - (rcvdPacket.getMessage().length - in.available());
-		inReqMsg.setMaxPduSize(ret);
+		inReqMsg.setMaxPduSize(snmpV3InMsg.getMMS() - (rcvdPacket.getMessage().length - in.available()));
 
 
 		snmpV3InMsg.setScopedPdu(inReqMsg);

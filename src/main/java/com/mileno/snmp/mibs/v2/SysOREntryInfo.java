@@ -41,16 +41,13 @@ public class SysOREntryInfo extends SnmpMibTableRowInfo
     switch ((int) subIdentifier)
     {
       case 2 : {
-        long[] v2 = sysOREntry.getSysORID();
-        return new SnmpVarBind(instanceID, new SnmpOID(v2));
+        return new SnmpVarBind(instanceID, new SnmpOID(sysOREntry.getSysORID()));
         }
       case 3 : {
-        byte[] v3 = sysOREntry.getSysORDescr();
-        return new SnmpVarBind(instanceID, new SnmpOctetString(v3));
+        return new SnmpVarBind(instanceID, new SnmpOctetString(sysOREntry.getSysORDescr()));
         }
       case 4 : {
-        long v4 = sysOREntry.getSysORUpTime();
-        return new SnmpVarBind(instanceID, new SnmpTimeTicks(v4));
+        return new SnmpVarBind(instanceID, new SnmpTimeTicks(sysOREntry.getSysORUpTime()));
         }
     default:
       throw(new SnmpReqRespException(20));

@@ -81,9 +81,8 @@ public class USMImpl implements SecurityModule {
 
 		BERConstruct berElement   = (BERSequence)rcvdPacket.getBERElement();
 		snmpV3InMsg.setBERElement(berElement);
-		BERElement msgElements = berElement;
 
-		SnmpLogger.debug (category, "MsgElements : " + msgElements);
+		SnmpLogger.debug (category, "MsgElements : " + berElement);
 
 		USMUserParameters userParam = null;
 

@@ -108,7 +108,7 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 		}
 	}
 
-	public void check_set(long column, SnmpVarBind VarBind)
+	public void check_set(long column, SnmpVarBind varBind)
 			throws SnmpReqRespException {
 
 		try {
@@ -118,93 +118,93 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 				// Each column accepts only one value type tag: 6 for the OID columns 4, 5 and 8, 4
 				// for the octet string columns, and 2 for the integer columns 12 and 13. A
 				// mismatch fails with 7 before any conversion.
-				if (VarBind.getValue().getType() != 6) {
+				if (varBind.getValue().getType() != 6) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserCloneFrom(VarBind.getValue()
+				usmUserEntry.check_setUsmUserCloneFrom(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 5: {
-				if (VarBind.getValue().getType() != 6) {
+				if (varBind.getValue().getType() != 6) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserAuthProtocol(VarBind.getValue()
+				usmUserEntry.check_setUsmUserAuthProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 6: {
-				if (VarBind.getValue().getType() != 4) {
+				if (varBind.getValue().getType() != 4) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserAuthKeyChange(VarBind.getValue()
+				usmUserEntry.check_setUsmUserAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 7: {
-				if (VarBind.getValue().getType() != 4) {
+				if (varBind.getValue().getType() != 4) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserOwnAuthKeyChange(VarBind
+				usmUserEntry.check_setUsmUserOwnAuthKeyChange(varBind
 						.getValue().toByteArray());
 				return;
 			}
 
 			case 8: {
-				if (VarBind.getValue().getType() != 6) {
+				if (varBind.getValue().getType() != 6) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserPrivProtocol(VarBind.getValue()
+				usmUserEntry.check_setUsmUserPrivProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 9: {
-				if (VarBind.getValue().getType() != 4) {
+				if (varBind.getValue().getType() != 4) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserPrivKeyChange(VarBind.getValue()
+				usmUserEntry.check_setUsmUserPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 10: {
-				if (VarBind.getValue().getType() != 4) {
+				if (varBind.getValue().getType() != 4) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserOwnPrivKeyChange(VarBind
+				usmUserEntry.check_setUsmUserOwnPrivKeyChange(varBind
 						.getValue().toByteArray());
 				return;
 			}
 
 			case 11: {
-				if (VarBind.getValue().getType() != 4) {
+				if (varBind.getValue().getType() != 4) {
 					throw new SnmpReqRespException(7);
 				}
-				usmUserEntry.check_setUsmUserPublic(VarBind.getValue()
+				usmUserEntry.check_setUsmUserPublic(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 12: {
-				if (VarBind.getValue().getType() != 2) {
+				if (varBind.getValue().getType() != 2) {
 					throw new SnmpReqRespException(7);
 				}
 				usmUserEntry
 						.check_setUsmUserStorageType(new EnumStorageType(
-								VarBind.getValue().intValue()));
+								varBind.getValue().intValue()));
 				return;
 			}
 
 			case 13: {
-				if (VarBind.getValue().getType() != 2) {
+				if (varBind.getValue().getType() != 2) {
 					throw new SnmpReqRespException(7);
 				}
 				usmUserEntry.check_setUsmUserStatus(new EnumRowStatus(
-						VarBind.getValue().intValue()));
+						varBind.getValue().intValue()));
 				return;
 			}
 
@@ -228,67 +228,67 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 	 * No type check is done here. This relies on check_set having already accepted the same
 	 * varbind for this column.
 	 */
-	public void set(long column, SnmpVarBind VarBind)
+	public void set(long column, SnmpVarBind varBind)
 			throws SnmpReqRespException {
 
 		switch ((int) column) {
 
 			case 4: {
-				usmUserEntry.setUsmUserCloneFrom(VarBind.getValue()
+				usmUserEntry.setUsmUserCloneFrom(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 5: {
-				usmUserEntry.setUsmUserAuthProtocol(VarBind.getValue()
+				usmUserEntry.setUsmUserAuthProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 6: {
-				usmUserEntry.setUsmUserAuthKeyChange(VarBind.getValue()
+				usmUserEntry.setUsmUserAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 7: {
-				usmUserEntry.setUsmUserOwnAuthKeyChange(VarBind.getValue()
+				usmUserEntry.setUsmUserOwnAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 8: {
-				usmUserEntry.setUsmUserPrivProtocol(VarBind.getValue()
+				usmUserEntry.setUsmUserPrivProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 9: {
-				usmUserEntry.setUsmUserPrivKeyChange(VarBind.getValue()
+				usmUserEntry.setUsmUserPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 10: {
-				usmUserEntry.setUsmUserOwnPrivKeyChange(VarBind.getValue()
+				usmUserEntry.setUsmUserOwnPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 11: {
-				usmUserEntry.setUsmUserPublic(VarBind.getValue().toByteArray());
+				usmUserEntry.setUsmUserPublic(varBind.getValue().toByteArray());
 				return;
 			}
 
 			case 12: {
 				usmUserEntry
 						.setUsmUserStorageType(new EnumStorageType(
-								VarBind.getValue().intValue()));
+								varBind.getValue().intValue()));
 				return;
 			}
 
 			case 13: {
-				usmUserEntry.setUsmUserStatus(new EnumRowStatus(VarBind
+				usmUserEntry.setUsmUserStatus(new EnumRowStatus(varBind
 						.getValue().intValue()));
 				return;
 			}
@@ -303,67 +303,67 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 	 * The value is still converted, but the entry's undo methods ignore it. A conversion failure
 	 * can still throw here.
 	 */
-	public void undo_set(long column, SnmpVarBind VarBind)
+	public void undo_set(long column, SnmpVarBind varBind)
 			throws SnmpReqRespException {
 
 		switch ((int) column) {
 
 			case 4: {
-				usmUserEntry.undo_setUsmUserCloneFrom(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserCloneFrom(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 5: {
-				usmUserEntry.undo_setUsmUserAuthProtocol(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserAuthProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 6: {
-				usmUserEntry.undo_setUsmUserAuthKeyChange(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 7: {
-				usmUserEntry.undo_setUsmUserOwnAuthKeyChange(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserOwnAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 8: {
-				usmUserEntry.undo_setUsmUserPrivProtocol(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserPrivProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 9: {
-				usmUserEntry.undo_setUsmUserPrivKeyChange(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 10: {
-				usmUserEntry.undo_setUsmUserOwnPrivKeyChange(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserOwnPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 11: {
-				usmUserEntry.undo_setUsmUserPublic(VarBind.getValue()
+				usmUserEntry.undo_setUsmUserPublic(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 12: {
 				usmUserEntry.undo_setUsmUserStorageType(new EnumStorageType(
-						VarBind.getValue().intValue()));
+						varBind.getValue().intValue()));
 				return;
 			}
 
 			case 13: {
-				usmUserEntry.undo_setUsmUserStatus(new EnumRowStatus(VarBind
+				usmUserEntry.undo_setUsmUserStatus(new EnumRowStatus(varBind
 						.getValue().intValue()));
 				return;
 			}
@@ -378,55 +378,55 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 	 * Only the key change and public columns drop state on cleanup. Status cleanup is passed on to
 	 * the row superclass.
 	 */
-	public void cleanup_set(long column, SnmpVarBind VarBind)
+	public void cleanup_set(long column, SnmpVarBind varBind)
 			throws SnmpReqRespException {
 
 		switch ((int) column) {
 
 			case 4: {
-				usmUserEntry.cleanup_setUsmUserCloneFrom(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserCloneFrom(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 5: {
-				usmUserEntry.cleanup_setUsmUserAuthProtocol(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserAuthProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 6: {
-				usmUserEntry.cleanup_setUsmUserAuthKeyChange(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserAuthKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 7: {
-				usmUserEntry.cleanup_setUsmUserOwnAuthKeyChange(VarBind
+				usmUserEntry.cleanup_setUsmUserOwnAuthKeyChange(varBind
 						.getValue().toByteArray());
 				return;
 			}
 
 			case 8: {
-				usmUserEntry.cleanup_setUsmUserPrivProtocol(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserPrivProtocol(varBind.getValue()
 						.toLongArray());
 				return;
 			}
 
 			case 9: {
-				usmUserEntry.cleanup_setUsmUserPrivKeyChange(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserPrivKeyChange(varBind.getValue()
 						.toByteArray());
 				return;
 			}
 
 			case 10: {
-				usmUserEntry.cleanup_setUsmUserOwnPrivKeyChange(VarBind
+				usmUserEntry.cleanup_setUsmUserOwnPrivKeyChange(varBind
 						.getValue().toByteArray());
 				return;
 			}
 
 			case 11: {
-				usmUserEntry.cleanup_setUsmUserPublic(VarBind.getValue()
+				usmUserEntry.cleanup_setUsmUserPublic(varBind.getValue()
 						.toByteArray());
 				return;
 			}
@@ -434,13 +434,13 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			case 12: {
 				usmUserEntry
 						.cleanup_setUsmUserStorageType(new EnumStorageType(
-								VarBind.getValue().intValue()));
+								varBind.getValue().intValue()));
 				return;
 			}
 
 			case 13: {
 				usmUserEntry.cleanup_setUsmUserStatus(new EnumRowStatus(
-						VarBind.getValue().intValue()));
+						varBind.getValue().intValue()));
 				return;
 			}
 

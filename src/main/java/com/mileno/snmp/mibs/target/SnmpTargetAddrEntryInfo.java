@@ -248,7 +248,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
             return new SnmpTargetAddrEntryInfo(snmpTargetAddrEntry);
         } catch (Exception e) {
 
-            throw new IllegalArgumentException(new StringBuffer().append("Invalid Index ").append(e).toString());
+            throw new IllegalArgumentException("Invalid Index " + e);
         }
     }
 }

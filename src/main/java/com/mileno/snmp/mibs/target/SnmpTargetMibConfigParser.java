@@ -266,9 +266,7 @@ public class SnmpTargetMibConfigParser {
       // parse skips.
       Vector rows = getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
 
-      String a = "# Target Address Table";
-
-      pw.println(a);
+      pw.println("# Target Address Table");
       pw.println(
           "#\ttarget.name" +
           '\t'+
@@ -294,8 +292,7 @@ public class SnmpTargetMibConfigParser {
       rows = getSnmpTargetObjects().getSnmpTargetParamsTable().getRows();
       pw.println();
 
-      String b = "# Target Params Table";
-      pw.println("\n\n"+ b);
+      pw.println("\n\n# Target Params Table");
       pw.println("#\tparams.name" +
           '\t'+
           "mp.Model" +
@@ -347,7 +344,7 @@ public class SnmpTargetMibConfigParser {
           port |= (tmp << ((5 - i) * 8));
         }
         line.append(tk_udp + tk_sep);
-        line.append(new String(ip));
+        line.append(ip);
         line.append(":");
         line.append(port);
       }

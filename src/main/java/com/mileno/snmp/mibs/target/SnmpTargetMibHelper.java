@@ -53,7 +53,7 @@ public class SnmpTargetMibHelper {
         // list, whose tags are separated by white space, so an empty tag selects no row.
         String matchTag = new String(tag);
         Vector vec = new Vector();
-        Vector rows = (Vector)targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
+        Vector rows = targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
         for (int i=0; i<rows.size(); i++) {        
             SnmpTargetAddrEntry addrEntry = (SnmpTargetAddrEntry)rows.elementAt(i);        
             String tagList = new String(addrEntry.getSnmpTargetAddrTagList());
@@ -72,7 +72,7 @@ public class SnmpTargetMibHelper {
         // Linear scan where the first row whose name equals the given bytes wins. Returns null
         // when no row matches.
         String target = new String(name);
-        Vector rows = (Vector)targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
+        Vector rows = targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
         for (int i=0; i<rows.size(); i++) {        
             SnmpTargetAddrEntry addrEntry = (SnmpTargetAddrEntry)rows.elementAt(i);        
             String entryName = new String(addrEntry.getSnmpTargetAddrName());
@@ -90,7 +90,7 @@ public class SnmpTargetMibHelper {
           // Same lookup as getAddressEntryByName, but over the params table. A null result makes
           // targetAddress2SnmpPeer leave the peer's parameters unset.
           String targetParams = new String(name);      
-          Vector rows = (Vector)targetMib.getSnmpTargetObjects().getSnmpTargetParamsTable().getRows();
+          Vector rows = targetMib.getSnmpTargetObjects().getSnmpTargetParamsTable().getRows();
           
           for (int i=0; i<rows.size(); i++) {        
 
@@ -127,7 +127,7 @@ public class SnmpTargetMibHelper {
                  int port = 0;
                  // the port follows the 4 address bytes, high byte first
                  for (int i=4; i < Math.min(6, addressByte.length); i++) {                
-                     int temp = (int)addressByte[i];
+                     int temp = addressByte[i];
                      // Java bytes are signed, so adding 256 maps -112 (0x90) back to 144 before
                      // the shift.
                      if (temp < 0) temp += 256;
@@ -213,7 +213,7 @@ public class SnmpTargetMibHelper {
       // One element per address row, in table order. A row whose conversion throws is logged and
       // skipped. A non-UDP row adds a null element, so callers must allow nulls.
       Vector peers = new Vector();
-      Vector rows = (Vector)targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
+      Vector rows = targetMib.getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
       for (int i=0; i<rows.size(); i++) {        
           try {
               peers.addElement(targetAddress2SnmpPeer((SnmpTargetAddrEntry)rows.elementAt(i)));

@@ -38,8 +38,7 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
 
        if (mibInfo != null) {
 
-            SnmpTargetObjects node = ((SNMP_TARGET_MIB)mibInfo.getMib()).getSnmpTargetObjects();
-            return node;
+            return ((SNMP_TARGET_MIB)mibInfo.getMib()).getSnmpTargetObjects();
 
        }
 

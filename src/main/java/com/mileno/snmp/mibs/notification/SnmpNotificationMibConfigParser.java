@@ -124,9 +124,9 @@ public class SnmpNotificationMibConfigParser {
                 String theType = st.nextToken().trim();
                 // An unrecognised type word keeps the default, trap.
                 EnumSnmpNotifyType type = new EnumSnmpNotifyType();
-                if(theType.equalsIgnoreCase("trap")) {
+                if(theType.equalsIgnoreCase(tk_trap)) {
                     type = new EnumSnmpNotifyType(EnumSnmpNotifyType.TRAP);
-                } else if(theType.equalsIgnoreCase("inform")) {
+                } else if(theType.equalsIgnoreCase(tk_inform)) {
                     type = new EnumSnmpNotifyType(EnumSnmpNotifyType.INFORM);
                 }
                 
@@ -168,9 +168,9 @@ public class SnmpNotificationMibConfigParser {
                 String filterType = st.nextToken();
                 // An unrecognised filter type keeps the default, included.
                 EnumSnmpNotifyFilterType type = new EnumSnmpNotifyFilterType();
-                if(filterType.equalsIgnoreCase("excluded")) {
+                if(filterType.equalsIgnoreCase(tk_excluded)) {
                     type = new EnumSnmpNotifyFilterType(EnumSnmpNotifyFilterType.EXCLUDED);
-                } else if(filterType.equalsIgnoreCase("included")) {
+                } else if(filterType.equalsIgnoreCase(tk_included)) {
                     type = new EnumSnmpNotifyFilterType(EnumSnmpNotifyFilterType.INCLUDED);
                 }
                 

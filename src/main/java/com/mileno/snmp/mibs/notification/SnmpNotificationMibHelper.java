@@ -241,7 +241,7 @@ public class SnmpNotificationMibHelper
 		* 2 is excluded
 		*/
 		if (largestMatch != null &&
-				largestMatch.getSnmpNotifyFilterType().intValue() == 2)
+				largestMatch.getSnmpNotifyFilterType().intValue() == EnumSnmpNotifyFilterType.EXCLUDED)
 		{
 			SnmpLogger.debug(category, "excluded by matching tree = " + 
 									largestMatchSubTree.toDottedString());

@@ -16,10 +16,10 @@ implements Serializable
 	protected byte[] snmpNotifyName = new byte[0];
 	protected byte[] snmpNotifyTag = new String().getBytes();
 	protected byte[] undo_snmpNotifyTag = new String().getBytes();
-	protected EnumSnmpNotifyType snmpNotifyType = new EnumSnmpNotifyType(1);
-	protected EnumSnmpNotifyType undo_snmpNotifyType = new EnumSnmpNotifyType(1);
-	protected EnumStorageType snmpNotifyStorageType = new EnumStorageType(3);
-	protected EnumStorageType undo_snmpNotifyStorageType = new EnumStorageType(3);
+	protected EnumSnmpNotifyType snmpNotifyType = new EnumSnmpNotifyType(EnumSnmpNotifyType.TRAP);
+	protected EnumSnmpNotifyType undo_snmpNotifyType = new EnumSnmpNotifyType(EnumSnmpNotifyType.TRAP);
+	protected EnumStorageType snmpNotifyStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
+	protected EnumStorageType undo_snmpNotifyStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
 	public SnmpNotifyEntry(byte[] snmpNotifyName)
 	{

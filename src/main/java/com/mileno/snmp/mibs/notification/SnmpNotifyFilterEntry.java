@@ -41,9 +41,9 @@ public class SnmpNotifyFilterEntry extends SnmpRCDMibTableRow
      * of variables for which values are placed in the
      * snmpTrapVarBindList in snmpv2-trap.
      */
-    protected EnumSnmpNotifyFilterType snmpNotifyFilterType = new EnumSnmpNotifyFilterType(1);
+    protected EnumSnmpNotifyFilterType snmpNotifyFilterType = new EnumSnmpNotifyFilterType(EnumSnmpNotifyFilterType.INCLUDED);
 
-    protected EnumSnmpNotifyFilterType undo_snmpNotifyFilterType = new EnumSnmpNotifyFilterType(1);
+    protected EnumSnmpNotifyFilterType undo_snmpNotifyFilterType = new EnumSnmpNotifyFilterType(EnumSnmpNotifyFilterType.INCLUDED);
 
     /**
      * This variable indicates the storage type for this
@@ -51,9 +51,9 @@ public class SnmpNotifyFilterEntry extends SnmpRCDMibTableRow
      * 'permanent' need not allow write-access to any
      * columnar objects in the row.
      */
-    protected EnumStorageType snmpNotifyFilterStorageType = new EnumStorageType(3);
+    protected EnumStorageType snmpNotifyFilterStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
-    protected EnumStorageType undo_snmpNotifyFilterStorageType = new EnumStorageType(3);
+    protected EnumStorageType undo_snmpNotifyFilterStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
 
 

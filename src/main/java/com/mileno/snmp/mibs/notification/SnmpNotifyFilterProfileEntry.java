@@ -30,10 +30,10 @@ public class SnmpNotifyFilterProfileEntry extends SnmpRCDMibTableRow
      * This variable indicates the storage type for this row.
      */
     protected EnumStorageType snmpNotifyFilterProfileStorType =
-            new EnumStorageType(3);
+            new EnumStorageType(EnumStorageType.NONVOLATILE);
 
     protected EnumStorageType undo_snmpNotifyFilterProfileStorType =
-            new EnumStorageType(3);
+            new EnumStorageType(EnumStorageType.NONVOLATILE);
 
     //######################################
     //## Methods

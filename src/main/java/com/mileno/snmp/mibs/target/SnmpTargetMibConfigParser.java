@@ -165,7 +165,7 @@ public class SnmpTargetMibConfigParser {
         targetAddrEntry.setSnmpTargetAddrTagList(tagList.toString().getBytes());
 
         // add the object to the table
-        targetAddrEntry.setRowStatus(new EnumRowStatus(1));
+        targetAddrEntry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
         // A number that fails to parse throws before this point and is caught below, so no row is
         // added for that line.
         getSnmpTargetObjects().getSnmpTargetAddrTable().addRow(targetAddrEntry);
@@ -220,11 +220,11 @@ public class SnmpTargetMibConfigParser {
         EnumSnmpSecurityLevel seclevel = null;
 
         if (tk_noAuthNoPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(1);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.NOAUTHNOPRIV);
         } else if (tk_AuthNoPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(2);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHNOPRIV);
         } else if (tk_AuthPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(3);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHPRIV);
         } else {
           SnmpLogger.error(category, "Illegal seclevel - " + token + " - in access entry - " + line);
           return;
@@ -238,7 +238,7 @@ public class SnmpTargetMibConfigParser {
         targetParamsEntry.setSnmpTargetParamsSecurityLevel(seclevel);
 
         // add the entry
-        targetParamsEntry.setRowStatus(new EnumRowStatus(1));
+        targetParamsEntry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
         getSnmpTargetObjects().getSnmpTargetParamsTable().addRow(targetParamsEntry);
       }
     } catch (Exception e) {
@@ -413,9 +413,9 @@ public class SnmpTargetMibConfigParser {
     }
 
     // sec level
-    if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == 1) {
+    if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == EnumSnmpSecurityLevel.NOAUTHNOPRIV) {
       seclevelStr = tk_noAuthNoPriv;
-    } else if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == 2) {
+    } else if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == EnumSnmpSecurityLevel.AUTHNOPRIV) {
       seclevelStr = tk_AuthNoPriv;
     } else {
       seclevelStr = tk_AuthPriv;

@@ -25,8 +25,8 @@ public class SnmpTargetParamsEntry extends SnmpRCDMibTableRow implements Seriali
  protected byte[]                undo_snmpTargetParamsSecurityName = new byte[0]; 
  protected EnumSnmpSecurityLevel snmpTargetParamsSecurityLevel = new EnumSnmpSecurityLevel();
  protected EnumSnmpSecurityLevel undo_snmpTargetParamsSecurityLevel = new EnumSnmpSecurityLevel(); 
- protected EnumStorageType       snmpTargetParamsStorageType = new EnumStorageType(3);
- protected EnumStorageType       undo_snmpTargetParamsStorageType = new EnumStorageType(3);
+ protected EnumStorageType       snmpTargetParamsStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
+ protected EnumStorageType       undo_snmpTargetParamsStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
  public SnmpTargetParamsEntry(byte[]                snmpTargetParamsName) {
 

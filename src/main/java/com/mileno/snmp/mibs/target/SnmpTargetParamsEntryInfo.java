@@ -36,9 +36,9 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
    * before the bytes. A name of bytes 97,98 gives index 97.98, not 2.97.98. createRow depends on
    * this when it reads the whole index back as the name.
    */
-  public static SnmpOID getIndex(SnmpTargetParamsEntry enumEntry) {
+  public static SnmpOID getIndex(SnmpTargetParamsEntry snmpTargetParamsEntry) {
     SnmpOID index = new SnmpOID(new long[0]);
-    index.appendImplied(enumEntry.getSnmpTargetParamsName());
+    index.appendImplied(snmpTargetParamsEntry.getSnmpTargetParamsName());
     return index;
   }
 
@@ -239,8 +239,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       int _len = _indexOID.getLength();
       byte [] _index = _indexOID.getNextIndexSubComponent(_len).toByteArray();
       SnmpTargetParamsEntry row = new SnmpTargetParamsEntry(_index);
-     SnmpTargetParamsEntryInfo rowInfo = new SnmpTargetParamsEntryInfo(row);
-      return rowInfo;
+      return new SnmpTargetParamsEntryInfo(row);
     } catch(Exception e) {
       throw new IllegalArgumentException("Invalid Index " + e);
     }

@@ -160,13 +160,13 @@ implements Serializable
 	public void checkState() throws SnmpReqRespException
 	{
 		if (getSnmpNotifyName() == null)
-			throw new SnmpReqRespException(12); 
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); 
 		if (getSnmpNotifyTag() == null)
-			throw new SnmpReqRespException(12); 
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); 
 		if (getSnmpNotifyType() == null)
-			throw new SnmpReqRespException(12); 
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); 
 		if (getSnmpNotifyStorageType() == null)
-			throw new SnmpReqRespException(12); 
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); 
 	}
 
 }

@@ -82,7 +82,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		}
 		}
 
-		throw new SnmpReqRespException(20);
+		throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		case 2: // snmpNotifyTag
 		{
 			if (val.getValue().getType() != 4)
-				throw new SnmpReqRespException(7);
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			byte[] snmpNotifyTag = val.getValue().toByteArray();
 
@@ -112,7 +112,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		case 3: // snmpNotifyType
 		{
 			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyType = val.getValue().intValue();
 
@@ -125,7 +125,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		case 4: // snmpNotifyStorageType
 		{
 			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyStorageType = val.getValue().intValue();
 
@@ -138,7 +138,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		case 5: // snmpNotifyRowStatus
 		{
 			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyRowStatus = val.getValue().intValue();
 
@@ -153,15 +153,15 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		} // try
 		catch (IllegalArgumentException ex)
 		{
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		}
 		catch (RuntimeException ex)
 		{
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 
 		// Reached only for columns outside 2-5, since every known case returns.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		}
 
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 
 	}
@@ -238,7 +238,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 			this.snmpNotifyEntry.undo_setSnmpNotifyRowStatus(new EnumRowStatus(val.getValue().intValue()));
 			break;
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 			this.snmpNotifyEntry.cleanup_setSnmpNotifyRowStatus(new EnumRowStatus(val.getValue().intValue()));
 			break;
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 

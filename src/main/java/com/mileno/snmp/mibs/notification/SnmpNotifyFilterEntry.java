@@ -195,14 +195,14 @@ public class SnmpNotifyFilterEntry extends SnmpRCDMibTableRow
      */
     public void checkState()throws SnmpReqRespException {
 		if (getSnmpNotifyFilterSubtree() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getSnmpNotifyFilterMask() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getSnmpNotifyFilterType() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getSnmpNotifyFilterStorageType() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getSnmpNotifyFilterProfileName() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
 }

@@ -57,7 +57,7 @@ public class SnmpNotifyFilterEntryInfo
                 return new SnmpVarBind(varBindOID, new SnmpInteger(snmpNotifyFilterRowStatus));
 
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
 
@@ -72,7 +72,7 @@ public class SnmpNotifyFilterEntryInfo
 
                     // A value of any other type is refused with 7 before the entry sees it.
                     if (snmpVarBind.getValue().getType() != 4)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterEntry.check_setSnmpNotifyFilterMask(snmpVarBind.getValue().toByteArray());
@@ -81,7 +81,7 @@ public class SnmpNotifyFilterEntryInfo
                 case 3:// snmpNotifyFilterType
 
                     if (snmpVarBind.getValue().getType() != 2)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterEntry.check_setSnmpNotifyFilterType(new EnumSnmpNotifyFilterType(snmpVarBind.getValue().intValue()));
@@ -90,7 +90,7 @@ public class SnmpNotifyFilterEntryInfo
                 case 4:// snmpNotifyFilterStorageType
 
                     if (snmpVarBind.getValue().getType() != 2)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterEntry.check_setSnmpNotifyFilterStorageType(new EnumStorageType(snmpVarBind.getValue().intValue()));
@@ -99,7 +99,7 @@ public class SnmpNotifyFilterEntryInfo
                 case 5:// snmpNotifyFilterRowStatus
 
                     if (snmpVarBind.getValue().getType() != 2)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterEntry.check_setSnmpNotifyFilterRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
@@ -107,12 +107,12 @@ public class SnmpNotifyFilterEntryInfo
 
              }
         } catch (IllegalArgumentException e) {
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         } catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         // Reached only for column numbers outside 2 to 5, which are reported with 17.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
 
@@ -132,7 +132,7 @@ public class SnmpNotifyFilterEntryInfo
                 snmpNotifyFilterEntry.setSnmpNotifyFilterRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
           }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     public void undo_set(long columnNumber, SnmpVarBind snmpVarBind) throws SnmpReqRespException {
@@ -152,7 +152,7 @@ public class SnmpNotifyFilterEntryInfo
                 snmpNotifyFilterEntry.undo_setSnmpNotifyFilterRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
             }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
     public void cleanup_set(long columnNumber, SnmpVarBind snmpVarBind) throws SnmpReqRespException {
         switch((int)columnNumber) {
@@ -169,7 +169,7 @@ public class SnmpNotifyFilterEntryInfo
                 snmpNotifyFilterEntry.cleanup_setSnmpNotifyFilterRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
         }
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
 

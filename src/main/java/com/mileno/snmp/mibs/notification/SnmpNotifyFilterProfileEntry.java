@@ -153,10 +153,10 @@ public class SnmpNotifyFilterProfileEntry extends SnmpRCDMibTableRow
      */
     public void checkState() throws SnmpReqRespException {
         if (getSnmpNotifyFilterProfileName()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         if (getSnmpNotifyFilterProfileStorType()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         if (getSnmpTargetParamsName()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
 }

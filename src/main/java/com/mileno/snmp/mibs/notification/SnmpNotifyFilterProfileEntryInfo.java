@@ -51,7 +51,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 return new SnmpVarBind(varBindOID, new SnmpInteger(snmpNotifyFilterProfileRowStatus));
 
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
 
@@ -67,7 +67,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                     // Value types that do not match are refused with 7 before the entry check
                     // runs.
                     if (snmpVarBind.getValue().getType() != 4)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterProfileEntry.check_setSnmpNotifyFilterProfileName(snmpVarBind.getValue().toByteArray());
@@ -76,7 +76,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 case 2:// snmpNotifyFilterProfileStorType
 
                     if (snmpVarBind.getValue().getType() != 2)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterProfileEntry.check_setSnmpNotifyFilterProfileStorType(new EnumStorageType(snmpVarBind.getValue().intValue()));
@@ -85,7 +85,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 case 3:// snmpNotifyFilterProfileRowStatus
 
                     if (snmpVarBind.getValue().getType() != 2)
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
                     snmpNotifyFilterProfileEntry.check_setSnmpNotifyFilterProfileRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
@@ -93,12 +93,12 @@ public class SnmpNotifyFilterProfileEntryInfo
 
              }
         } catch (IllegalArgumentException e) {
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         } catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         // Reached only for column numbers outside 1 to 3.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
 
@@ -115,7 +115,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 snmpNotifyFilterProfileEntry.setSnmpNotifyFilterProfileRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
           }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     public void undo_set(long columnNumber, SnmpVarBind snmpVarBind) throws SnmpReqRespException {
@@ -131,7 +131,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 snmpNotifyFilterProfileEntry.undo_setSnmpNotifyFilterProfileRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
             }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
     public void cleanup_set(long columnNumber, SnmpVarBind snmpVarBind) throws SnmpReqRespException {
         switch((int)columnNumber) {
@@ -145,7 +145,7 @@ public class SnmpNotifyFilterProfileEntryInfo
                 snmpNotifyFilterProfileEntry.cleanup_setSnmpNotifyFilterProfileRowStatus(new EnumRowStatus(snmpVarBind.getValue().intValue()));
                 return;
         }
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
 

@@ -303,22 +303,22 @@ public class SnmpTargetAddrEntry extends SnmpRCDMibTableRow implements Serializa
      */
     public void checkState() throws SnmpReqRespException {
         if (getSnmpTargetAddrName() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpTargetAddrTDomain() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpTargetAddrTAddress() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpTargetAddrTagList() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpTargetAddrParams() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpTargetAddrStorageType() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
     }
 }

@@ -60,7 +60,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
             case 9:
                 return new SnmpVarBind(oid, new SnmpInteger(snmpTargetAddrEntry.getSnmpTargetAddrRowStatus().intValue()));
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
     /**
@@ -72,49 +72,49 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
             switch ((int) id) {
                 case 2:
                     if (val.getValue().getType() != 6) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTDomain(val.getValue().toLongArray());
                     return;
                 case 3:
                     if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTAddress(val.getValue().toByteArray());
                     return;
                 case 4:
                     if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTimeout(val.getValue().intValue());
                     return;
                 case 5:
                     if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRetryCount(val.getValue().intValue());
                     return;
                 case 6:
                     if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTagList(val.getValue().toByteArray());
                     return;
                 case 7:
                     if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrParams(val.getValue().toByteArray());
                     return;
                 case 8:
                     if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrStorageType(new EnumStorageType(val.getValue().intValue()));
                     return;
                 case 9:
                     if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                     return;
@@ -122,13 +122,13 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
         } catch (IllegalArgumentException e) {
             // Must stay ahead of the RuntimeException catch; Java rejects the reverse order
             // because IllegalArgumentException is a RuntimeException.
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         } catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
 
         // Reached only when id matched no case.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.undo_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
     }
 
@@ -231,7 +231,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.cleanup_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
     }
 

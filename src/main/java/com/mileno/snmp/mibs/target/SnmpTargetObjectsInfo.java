@@ -109,7 +109,7 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
             return new SnmpVarBind(oid, new SnmpCounter(snmpTargetObjects.getSnmpUnknownContexts()));
 
       default :
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     
      }
    }
@@ -127,15 +127,15 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                       case 1 :
                               // Only the spin lock is writable here, and its value type is checked
                               // before its own check method runs.
-                              if (vb.getValue().getType() != 2) throw new SnmpReqRespException(7);
+                              if (vb.getValue().getType() != 2) throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                               snmpTargetObjects.check_setSnmpTargetSpinLock(vb.getValue().intValue());
                               return;
 
                       case 4 :
-                              throw new SnmpReqRespException(17);
+                              throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                       case 5 :
-                              throw new SnmpReqRespException(17);
+                              throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                       default :
                               break;
@@ -143,12 +143,12 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                }
         }
 
-      catch(IllegalArgumentException e) { throw new SnmpReqRespException(10); }
-      catch(RuntimeException e) { throw new SnmpReqRespException(12); }
+      catch(IllegalArgumentException e) { throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR); }
+      catch(RuntimeException e) { throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); }
 
       // Reached for any sub-identifier other than 1, 4 and 5, which get the same code as the
       // counters.
-      throw new SnmpReqRespException(17);
+      throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         
    }
 
@@ -165,13 +165,13 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                            return;
 
                    case 4 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    case 5 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    default :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     
                  }
          }
@@ -188,13 +188,13 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                          snmpTargetObjects.undo_setSnmpTargetSpinLock(vb.getValue().intValue());
                          return;
                    case 4 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    case 5 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    default :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     
                  }
          }
@@ -209,13 +209,13 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                          snmpTargetObjects.cleanup_setSnmpTargetSpinLock(vb.getValue().intValue());
                          return;
                    case 4 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    case 5 :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
                    default :
-                           throw new SnmpReqRespException(17);
+                           throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     
                  }
          }

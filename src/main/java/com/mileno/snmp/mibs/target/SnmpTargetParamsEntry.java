@@ -261,16 +261,16 @@ public class SnmpTargetParamsEntry extends SnmpRCDMibTableRow implements Seriali
  public void checkState() throws SnmpReqRespException {
 
 
-            if (getSnmpTargetParamsName() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsName() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsSecurityName() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsSecurityName() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsSecurityLevel() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsSecurityLevel() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsStorageType() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsStorageType() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
  }
 

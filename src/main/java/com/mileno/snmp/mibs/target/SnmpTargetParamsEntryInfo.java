@@ -82,7 +82,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
     default:
        // Unknown columns report 20 on read, while check_set, set, undo_set and cleanup_set report
        // 17.
-       throw new SnmpReqRespException(20);
+       throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
     return var;
@@ -96,37 +96,37 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
     switch((int)oidElement) {
     case 2:                                  // _ smilng_snmpTargetParamsMPModel
        if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsMPModel(var.getValue().intValue());
       return;
     case 3:                                  // _ smilng_snmpTargetParamsSecurityModel
        if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityModel(var.getValue().intValue());
       return;
     case 4:                                  // _ smilng_snmpTargetParamsSecurityName
        if(var.getValue().getType() != 4) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityName(var.getValue().toByteArray());
       return;
     case 5:                                  // _ smilng_snmpTargetParamsSecurityLevel
        if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityLevel(new EnumSnmpSecurityLevel(var.getValue().intValue()));
       return;
     case 6:                                  // _ smilng_snmpTargetParamsStorageType
        if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsStorageType(new EnumStorageType(var.getValue().intValue()));
       return;
     case 7:                                  // _ smilng_snmpTargetParamsRowStatus
        if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
@@ -134,13 +134,13 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
        break;
     }
     } catch(IllegalArgumentException e) {
-      throw new SnmpReqRespException(10);
+      throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
     } catch(RuntimeException re) {
-      throw new SnmpReqRespException(12);
+      throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
     // This is reached only when no case matched. It sits outside the try, so 17 is not remapped to
     // 10 or 12.
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -168,7 +168,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -196,7 +196,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.undo_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -224,7 +224,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.cleanup_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 

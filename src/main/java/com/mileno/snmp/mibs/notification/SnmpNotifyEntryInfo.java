@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.notification;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -99,7 +100,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 2: // snmpNotifyTag
 		{
-			if (val.getValue().getType() != 4)
+			if (val.getValue().getType() != SMI.OCTETSTRING_ID)
 				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			byte[] snmpNotifyTag = val.getValue().toByteArray();
@@ -111,7 +112,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 3: // snmpNotifyType
 		{
-			if (val.getValue().getType() != 2)
+			if (val.getValue().getType() != SMI.INTEGER_ID)
 				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyType = val.getValue().intValue();
@@ -124,7 +125,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 4: // snmpNotifyStorageType
 		{
-			if (val.getValue().getType() != 2)
+			if (val.getValue().getType() != SMI.INTEGER_ID)
 				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyStorageType = val.getValue().intValue();
@@ -137,7 +138,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 5: // snmpNotifyRowStatus
 		{
-			if (val.getValue().getType() != 2)
+			if (val.getValue().getType() != SMI.INTEGER_ID)
 				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyRowStatus = val.getValue().intValue();

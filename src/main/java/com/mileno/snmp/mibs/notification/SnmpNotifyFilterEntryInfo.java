@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.notification;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -71,7 +72,7 @@ public class SnmpNotifyFilterEntryInfo
                 case 2:// snmpNotifyFilterMask
 
                     // A value of any other type is refused with 7 before the entry sees it.
-                    if (snmpVarBind.getValue().getType() != 4)
+                    if (snmpVarBind.getValue().getType() != SMI.OCTETSTRING_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
@@ -80,7 +81,7 @@ public class SnmpNotifyFilterEntryInfo
 
                 case 3:// snmpNotifyFilterType
 
-                    if (snmpVarBind.getValue().getType() != 2)
+                    if (snmpVarBind.getValue().getType() != SMI.INTEGER_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
@@ -89,7 +90,7 @@ public class SnmpNotifyFilterEntryInfo
 
                 case 4:// snmpNotifyFilterStorageType
 
-                    if (snmpVarBind.getValue().getType() != 2)
+                    if (snmpVarBind.getValue().getType() != SMI.INTEGER_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
@@ -98,7 +99,7 @@ public class SnmpNotifyFilterEntryInfo
 
                 case 5:// snmpNotifyFilterRowStatus
 
-                    if (snmpVarBind.getValue().getType() != 2)
+                    if (snmpVarBind.getValue().getType() != SMI.INTEGER_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.notification;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -66,7 +67,7 @@ public class SnmpNotifyFilterProfileEntryInfo
 
                     // Value types that do not match are refused with 7 before the entry check
                     // runs.
-                    if (snmpVarBind.getValue().getType() != 4)
+                    if (snmpVarBind.getValue().getType() != SMI.OCTETSTRING_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
@@ -75,7 +76,7 @@ public class SnmpNotifyFilterProfileEntryInfo
 
                 case 2:// snmpNotifyFilterProfileStorType
 
-                    if (snmpVarBind.getValue().getType() != 2)
+                    if (snmpVarBind.getValue().getType() != SMI.INTEGER_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     
@@ -84,7 +85,7 @@ public class SnmpNotifyFilterProfileEntryInfo
 
                 case 3:// snmpNotifyFilterProfileRowStatus
 
-                    if (snmpVarBind.getValue().getType() != 2)
+                    if (snmpVarBind.getValue().getType() != SMI.INTEGER_ID)
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
     

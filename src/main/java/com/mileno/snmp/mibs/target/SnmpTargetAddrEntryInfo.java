@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.target;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -71,49 +72,49 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
         try {
             switch ((int) id) {
                 case 2:
-                    if (val.getValue().getType() != 6) {
+                    if (val.getValue().getType() != SMI.OBJECTIDENTIFIER_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTDomain(val.getValue().toLongArray());
                     return;
                 case 3:
-                    if (val.getValue().getType() != 4) {
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTAddress(val.getValue().toByteArray());
                     return;
                 case 4:
-                    if (val.getValue().getType() != 2) {
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTimeout(val.getValue().intValue());
                     return;
                 case 5:
-                    if (val.getValue().getType() != 2) {
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRetryCount(val.getValue().intValue());
                     return;
                 case 6:
-                    if (val.getValue().getType() != 4) {
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTagList(val.getValue().toByteArray());
                     return;
                 case 7:
-                    if (val.getValue().getType() != 4) {
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrParams(val.getValue().toByteArray());
                     return;
                 case 8:
-                    if (val.getValue().getType() != 2) {
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrStorageType(new EnumStorageType(val.getValue().intValue()));
                     return;
                 case 9:
-                    if (val.getValue().getType() != 2) {
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
                         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));

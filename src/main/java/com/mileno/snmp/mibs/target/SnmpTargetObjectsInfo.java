@@ -2,6 +2,7 @@ package com.mileno.snmp.mibs.target;
 
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpCounter;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
@@ -127,7 +128,7 @@ public class SnmpTargetObjectsInfo extends SnmpMibGroupInfo {
                       case 1 :
                               // Only the spin lock is writable here, and its value type is checked
                               // before its own check method runs.
-                              if (vb.getValue().getType() != 2) throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
+                              if (vb.getValue().getType() != SMI.INTEGER_ID) throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                               snmpTargetObjects.check_setSnmpTargetSpinLock(vb.getValue().intValue());
                               return;
 

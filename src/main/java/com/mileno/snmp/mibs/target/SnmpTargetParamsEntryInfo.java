@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.target;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -95,37 +96,37 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
     // entry sees the value.
     switch((int)oidElement) {
     case 2:                                  // _ smilng_snmpTargetParamsMPModel
-       if(var.getValue().getType() != 2) {
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsMPModel(var.getValue().intValue());
       return;
     case 3:                                  // _ smilng_snmpTargetParamsSecurityModel
-       if(var.getValue().getType() != 2) {
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityModel(var.getValue().intValue());
       return;
     case 4:                                  // _ smilng_snmpTargetParamsSecurityName
-       if(var.getValue().getType() != 4) {
+       if(var.getValue().getType() != SMI.OCTETSTRING_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityName(var.getValue().toByteArray());
       return;
     case 5:                                  // _ smilng_snmpTargetParamsSecurityLevel
-       if(var.getValue().getType() != 2) {
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityLevel(new EnumSnmpSecurityLevel(var.getValue().intValue()));
       return;
     case 6:                                  // _ smilng_snmpTargetParamsStorageType
-       if(var.getValue().getType() != 2) {
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsStorageType(new EnumStorageType(var.getValue().intValue()));
       return;
     case 7:                                  // _ smilng_snmpTargetParamsRowStatus
-       if(var.getValue().getType() != 2) {
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
          throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.notification;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -82,7 +83,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		}
 		}
 
-		throw new SnmpReqRespException(20);
+		throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 	}
 
 	/**
@@ -99,8 +100,8 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 2: // snmpNotifyTag
 		{
-			if (val.getValue().getType() != 4)
-				throw new SnmpReqRespException(7);
+			if (val.getValue().getType() != SMI.OCTETSTRING_ID)
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			byte[] snmpNotifyTag = val.getValue().toByteArray();
 
@@ -111,8 +112,8 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 3: // snmpNotifyType
 		{
-			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+			if (val.getValue().getType() != SMI.INTEGER_ID)
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyType = val.getValue().intValue();
 
@@ -124,8 +125,8 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 4: // snmpNotifyStorageType
 		{
-			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+			if (val.getValue().getType() != SMI.INTEGER_ID)
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyStorageType = val.getValue().intValue();
 
@@ -137,8 +138,8 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 
 		case 5: // snmpNotifyRowStatus
 		{
-			if (val.getValue().getType() != 2)
-				throw new SnmpReqRespException(7);
+			if (val.getValue().getType() != SMI.INTEGER_ID)
+				throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 
 			int snmpNotifyRowStatus = val.getValue().intValue();
 
@@ -153,15 +154,15 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		} // try
 		catch (IllegalArgumentException ex)
 		{
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		}
 		catch (RuntimeException ex)
 		{
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 
 		// Reached only for columns outside 2-5, since every known case returns.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**
@@ -212,7 +213,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 		}
 
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 
 	}
@@ -238,7 +239,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 			this.snmpNotifyEntry.undo_setSnmpNotifyRowStatus(new EnumRowStatus(val.getValue().intValue()));
 			break;
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 
@@ -263,7 +264,7 @@ public class SnmpNotifyEntryInfo extends SnmpMibTableRowInfo
 			this.snmpNotifyEntry.cleanup_setSnmpNotifyRowStatus(new EnumRowStatus(val.getValue().intValue()));
 			break;
 		default:
-			throw new SnmpReqRespException(17);
+			throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.target;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -60,7 +61,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
             case 9:
                 return new SnmpVarBind(oid, new SnmpInteger(snmpTargetAddrEntry.getSnmpTargetAddrRowStatus().intValue()));
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
     /**
@@ -71,50 +72,50 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
         try {
             switch ((int) id) {
                 case 2:
-                    if (val.getValue().getType() != 6) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.OBJECTIDENTIFIER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTDomain(val.getValue().toLongArray());
                     return;
                 case 3:
-                    if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTAddress(val.getValue().toByteArray());
                     return;
                 case 4:
-                    if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTimeout(val.getValue().intValue());
                     return;
                 case 5:
-                    if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRetryCount(val.getValue().intValue());
                     return;
                 case 6:
-                    if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrTagList(val.getValue().toByteArray());
                     return;
                 case 7:
-                    if (val.getValue().getType() != 4) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.OCTETSTRING_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrParams(val.getValue().toByteArray());
                     return;
                 case 8:
-                    if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrStorageType(new EnumStorageType(val.getValue().intValue()));
                     return;
                 case 9:
-                    if (val.getValue().getType() != 2) {
-                        throw new SnmpReqRespException(7);
+                    if (val.getValue().getType() != SMI.INTEGER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     snmpTargetAddrEntry.check_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                     return;
@@ -122,13 +123,13 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
         } catch (IllegalArgumentException e) {
             // Must stay ahead of the RuntimeException catch; Java rejects the reverse order
             // because IllegalArgumentException is a RuntimeException.
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         } catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
 
         // Reached only when id matched no case.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -162,7 +163,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -196,7 +197,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.undo_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
     }
 
@@ -231,7 +232,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
                 snmpTargetAddrEntry.cleanup_setSnmpTargetAddrRowStatus(new EnumRowStatus(val.getValue().intValue()));
                 return;
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
     }
 
@@ -248,7 +249,7 @@ public class SnmpTargetAddrEntryInfo extends SnmpMibTableRowInfo {
             return new SnmpTargetAddrEntryInfo(snmpTargetAddrEntry);
         } catch (Exception e) {
 
-            throw new IllegalArgumentException(new StringBuffer().append("Invalid Index ").append(e).toString());
+            throw new IllegalArgumentException("Invalid Index " + e);
         }
     }
 }

@@ -165,7 +165,7 @@ public class SnmpTargetMibConfigParser {
         targetAddrEntry.setSnmpTargetAddrTagList(tagList.toString().getBytes());
 
         // add the object to the table
-        targetAddrEntry.setRowStatus(new EnumRowStatus(1));
+        targetAddrEntry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
         // A number that fails to parse throws before this point and is caught below, so no row is
         // added for that line.
         getSnmpTargetObjects().getSnmpTargetAddrTable().addRow(targetAddrEntry);
@@ -220,11 +220,11 @@ public class SnmpTargetMibConfigParser {
         EnumSnmpSecurityLevel seclevel = null;
 
         if (tk_noAuthNoPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(1);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.NOAUTHNOPRIV);
         } else if (tk_AuthNoPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(2);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHNOPRIV);
         } else if (tk_AuthPriv.equalsIgnoreCase(token)) {
-          seclevel = new EnumSnmpSecurityLevel(3);
+          seclevel = new EnumSnmpSecurityLevel(EnumSnmpSecurityLevel.AUTHPRIV);
         } else {
           SnmpLogger.error(category, "Illegal seclevel - " + token + " - in access entry - " + line);
           return;
@@ -238,7 +238,7 @@ public class SnmpTargetMibConfigParser {
         targetParamsEntry.setSnmpTargetParamsSecurityLevel(seclevel);
 
         // add the entry
-        targetParamsEntry.setRowStatus(new EnumRowStatus(1));
+        targetParamsEntry.setRowStatus(new EnumRowStatus(EnumRowStatus.ACTIVE));
         getSnmpTargetObjects().getSnmpTargetParamsTable().addRow(targetParamsEntry);
       }
     } catch (Exception e) {
@@ -266,9 +266,7 @@ public class SnmpTargetMibConfigParser {
       // parse skips.
       Vector rows = getSnmpTargetObjects().getSnmpTargetAddrTable().getRows();
 
-      String a = "# Target Address Table";
-
-      pw.println(a);
+      pw.println("# Target Address Table");
       pw.println(
           "#\ttarget.name" +
           '\t'+
@@ -294,8 +292,7 @@ public class SnmpTargetMibConfigParser {
       rows = getSnmpTargetObjects().getSnmpTargetParamsTable().getRows();
       pw.println();
 
-      String b = "# Target Params Table";
-      pw.println("\n\n"+ b);
+      pw.println("\n\n# Target Params Table");
       pw.println("#\tparams.name" +
           '\t'+
           "mp.Model" +
@@ -347,7 +344,7 @@ public class SnmpTargetMibConfigParser {
           port |= (tmp << ((5 - i) * 8));
         }
         line.append(tk_udp + tk_sep);
-        line.append(new String(ip));
+        line.append(ip);
         line.append(":");
         line.append(port);
       }
@@ -416,9 +413,9 @@ public class SnmpTargetMibConfigParser {
     }
 
     // sec level
-    if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == 1) {
+    if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == EnumSnmpSecurityLevel.NOAUTHNOPRIV) {
       seclevelStr = tk_noAuthNoPriv;
-    } else if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == 2) {
+    } else if (targetParamsEntry.getSnmpTargetParamsSecurityLevel().intValue() == EnumSnmpSecurityLevel.AUTHNOPRIV) {
       seclevelStr = tk_AuthNoPriv;
     } else {
       seclevelStr = tk_AuthPriv;

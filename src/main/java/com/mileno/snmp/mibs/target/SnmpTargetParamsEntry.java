@@ -25,8 +25,8 @@ public class SnmpTargetParamsEntry extends SnmpRCDMibTableRow implements Seriali
  protected byte[]                undo_snmpTargetParamsSecurityName = new byte[0]; 
  protected EnumSnmpSecurityLevel snmpTargetParamsSecurityLevel = new EnumSnmpSecurityLevel();
  protected EnumSnmpSecurityLevel undo_snmpTargetParamsSecurityLevel = new EnumSnmpSecurityLevel(); 
- protected EnumStorageType       snmpTargetParamsStorageType = new EnumStorageType(3);
- protected EnumStorageType       undo_snmpTargetParamsStorageType = new EnumStorageType(3);
+ protected EnumStorageType       snmpTargetParamsStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
+ protected EnumStorageType       undo_snmpTargetParamsStorageType = new EnumStorageType(EnumStorageType.NONVOLATILE);
 
  public SnmpTargetParamsEntry(byte[]                snmpTargetParamsName) {
 
@@ -261,16 +261,16 @@ public class SnmpTargetParamsEntry extends SnmpRCDMibTableRow implements Seriali
  public void checkState() throws SnmpReqRespException {
 
 
-            if (getSnmpTargetParamsName() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsName() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsSecurityName() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsSecurityName() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsSecurityLevel() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsSecurityLevel() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
 
-            if (getSnmpTargetParamsStorageType() == null) throw new SnmpReqRespException(12);
+            if (getSnmpTargetParamsStorageType() == null) throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 
  }
 

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.target;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -36,9 +37,9 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
    * before the bytes. A name of bytes 97,98 gives index 97.98, not 2.97.98. createRow depends on
    * this when it reads the whole index back as the name.
    */
-  public static SnmpOID getIndex(SnmpTargetParamsEntry enumEntry) {
+  public static SnmpOID getIndex(SnmpTargetParamsEntry snmpTargetParamsEntry) {
     SnmpOID index = new SnmpOID(new long[0]);
-    index.appendImplied(enumEntry.getSnmpTargetParamsName());
+    index.appendImplied(snmpTargetParamsEntry.getSnmpTargetParamsName());
     return index;
   }
 
@@ -82,7 +83,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
     default:
        // Unknown columns report 20 on read, while check_set, set, undo_set and cleanup_set report
        // 17.
-       throw new SnmpReqRespException(20);
+       throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
     return var;
@@ -95,38 +96,38 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
     // entry sees the value.
     switch((int)oidElement) {
     case 2:                                  // _ smilng_snmpTargetParamsMPModel
-       if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsMPModel(var.getValue().intValue());
       return;
     case 3:                                  // _ smilng_snmpTargetParamsSecurityModel
-       if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityModel(var.getValue().intValue());
       return;
     case 4:                                  // _ smilng_snmpTargetParamsSecurityName
-       if(var.getValue().getType() != 4) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.OCTETSTRING_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityName(var.getValue().toByteArray());
       return;
     case 5:                                  // _ smilng_snmpTargetParamsSecurityLevel
-       if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsSecurityLevel(new EnumSnmpSecurityLevel(var.getValue().intValue()));
       return;
     case 6:                                  // _ smilng_snmpTargetParamsStorageType
-       if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsStorageType(new EnumStorageType(var.getValue().intValue()));
       return;
     case 7:                                  // _ smilng_snmpTargetParamsRowStatus
-       if(var.getValue().getType() != 2) {
-         throw new SnmpReqRespException(7);
+       if(var.getValue().getType() != SMI.INTEGER_ID) {
+         throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
        }
        snmpTargetParamsEntry.check_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
@@ -134,13 +135,13 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
        break;
     }
     } catch(IllegalArgumentException e) {
-      throw new SnmpReqRespException(10);
+      throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
     } catch(RuntimeException re) {
-      throw new SnmpReqRespException(12);
+      throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
     // This is reached only when no case matched. It sits outside the try, so 17 is not remapped to
     // 10 or 12.
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -168,7 +169,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -196,7 +197,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.undo_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -224,7 +225,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       snmpTargetParamsEntry.cleanup_setSnmpTargetParamsRowStatus(new EnumRowStatus(var.getValue().intValue()));
       return;
     default:
-       throw new SnmpReqRespException(17);
+       throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -239,8 +240,7 @@ public class SnmpTargetParamsEntryInfo extends SnmpMibTableRowInfo {
       int _len = _indexOID.getLength();
       byte [] _index = _indexOID.getNextIndexSubComponent(_len).toByteArray();
       SnmpTargetParamsEntry row = new SnmpTargetParamsEntry(_index);
-     SnmpTargetParamsEntryInfo rowInfo = new SnmpTargetParamsEntryInfo(row);
-      return rowInfo;
+      return new SnmpTargetParamsEntryInfo(row);
     } catch(Exception e) {
       throw new IllegalArgumentException("Invalid Index " + e);
     }

@@ -14,12 +14,10 @@ public class TrapDispatcherController {
     private static final String copyright = "(c) 2002-2003 Sample Monitoring Inc.\n" +
                                             "All Rights Reserved\n";
 
-    //cached class object used to name the logger
-    static Class trapDispatcherControllerClass;
     /**
      *private logger for this class
      */
-    private static Log log = new Log(trapDispatcherControllerClass == null ? (trapDispatcherControllerClass = classForName("com.welnomex.trapdispatcher.TrapDispatcherController")) : trapDispatcherControllerClass);
+    private static Log log = new Log(TrapDispatcherController.class);
 
     /**
      *get lookup agent for calling kernel
@@ -159,13 +157,5 @@ public class TrapDispatcherController {
 	    System.out.println("Total number of traps sent: " + trapsSent + "\n");
 	    return;
 	}
-    }
-
-
-    //Resolves a class by name, used to name the logger of this class
-    static Class classForName(String className) {
-	// Wraps the checked ClassNotFoundException in an Error so the call can sit in a static field
-	// initializer.
-	try { return Class.forName(className); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 }

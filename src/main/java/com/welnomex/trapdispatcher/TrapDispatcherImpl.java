@@ -41,12 +41,10 @@ public class TrapDispatcherImpl extends WelnomexService implements TrapDispatche
     //copyright information
     private static final String copyright = "(c) 2002-2003 Sample Monitoring Inc.\n" +
                                             "All Rights Reserved\n";
-    //cached class object used to name the logger
-    static Class trapDispatcherImplClass;
     /**
      *private logger for this class
      */
-    private static Log log = new Log(trapDispatcherImplClass == null ? (trapDispatcherImplClass = classForName("com.welnomex.trapdispatcher.TrapDispatcherImpl")) : trapDispatcherImplClass);
+    private static Log log = new Log(TrapDispatcherImpl.class);
     //flag to shutdown the service
     private static boolean shutdown = false;
     /**
@@ -318,10 +316,6 @@ public class TrapDispatcherImpl extends WelnomexService implements TrapDispatche
 
     public void removedSystemConfig(SystemConfig sysConfig) throws RemoteException {
 
-    }
-    //Resolves a class by name, used to name the logger of this class
-    static Class classForName(String className) {
-	try { return Class.forName(className); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 
 }

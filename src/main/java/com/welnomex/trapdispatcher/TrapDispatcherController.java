@@ -6,6 +6,8 @@ import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
 
+import org.apache.log4j.Level;
+
 /**
  *Controller class for trap dispatcher.
  */
@@ -116,7 +118,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("warn"))
 	{
 	    //change to warn level
-	    td.changeLogLevel(30000);
+	    td.changeLogLevel(Level.WARN_INT);
 	    log.info("CYNT0017I");
 	    System.out.println("Message Dispatcher logging level is now WARN.");
 	    return;
@@ -124,7 +126,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("debug"))
 	{
 	    //change to debug level
-	    td.changeLogLevel(10000);
+	    td.changeLogLevel(Level.DEBUG_INT);
 	    log.info("CYNT0018I");
 	    System.out.println("Message Dispatcher logging level is now DEBUG.");
 	    return;
@@ -132,7 +134,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("info"))
 	{
 	    //change the logging level
-	    td.changeLogLevel(20000);
+	    td.changeLogLevel(Level.INFO_INT);
 	    log.info("CYNT0019I");
 	    System.out.println("Message Dispatcher logging level is now INFO.");
 	    return;

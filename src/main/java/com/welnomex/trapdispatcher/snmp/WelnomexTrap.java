@@ -32,7 +32,7 @@ public abstract class WelnomexTrap extends SnmpMibNotification implements
 	/**
 	 * Generic trap 6 is enterpriseSpecific in SNMPv1, so the specific trap id carries the meaning.
 	 */
-	protected static byte genericTrap = (byte) 6;
+	protected static byte genericTrap = SnmpV1TrapParameters.ENTERPRISESPECIFIC;
 
 	protected WelnomexTrap(SnmpOID OID) {
 		TRAPOID = OID;

@@ -40,7 +40,7 @@ public class CynClientSocketFactory  implements RMIClientSocketFactory, Serializ
     // If the timeout cannot be set, the error is only printed and the socket is still returned
     // without that timeout.
     try { soc.setCynSoTimeout(timeOut_); } catch(Throwable e){ e.printStackTrace(); }
-    return (Socket)soc;
+    return soc;
   }
 
   /**

@@ -46,8 +46,7 @@ public class CynServerSocketFactory  implements RMIServerSocketFactory{
     try { if(ip_!=null){ inet = InetAddress.getByName(ip_); } } catch(Exception e){ inet=null; }
     if(inet!=null) {  System.out.println("Support Debug: binding server socket to " + ip_ + " " + port); }
     // A backlog of 0 makes ServerSocket use its default queue length.
-    ServerSocket soc = (inet==null) ?  new CynServerSocket(port) : new CynServerSocket(port, 0, inet);
-    return soc;
+    return (inet==null) ?  new CynServerSocket(port) : new CynServerSocket(port, 0, inet);
   }
 
   /**

@@ -160,8 +160,7 @@ public class SNMPAgent {
 		} catch (Throwable th) {
 		}
 
-		SnmpPacket snmppacket = new SnmpPacket(v1manager, data);
-		return snmppacket;
+		return new SnmpPacket(v1manager, data);
 	}
 
 	/**

@@ -119,9 +119,7 @@ public class WelnomexApplicationTrap extends WelnomexTrap
     {
 
         long[] trapOID = WelnomexSnmpOIDConstants.APPLICATIONTRAPOID.getValue();
-        int specificTrap = (int) trapOID[trapOID.length - 1];
-
-        return specificTrap;
+        return (int) trapOID[trapOID.length - 1];
     }
 
 } // end WelnomexApplicationTrap class

@@ -73,11 +73,9 @@ public abstract class WelnomexTrap extends SnmpMibNotification implements
 					.ipAddressString2ByteArray(host));
 		}
 
-		SnmpV1TrapParameters snmpv1trapparameters = new SnmpV1TrapParameters(
+		return new SnmpV1TrapParameters(
 				snmpipaddress, snmptimeticks, enterpriseOID, genericTrap,
 				specificTrap, getVarBindList());
-
-		return snmpv1trapparameters;
 	}
 
 }

@@ -6,6 +6,8 @@ import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
 
+import org.apache.log4j.Level;
+
 /**
  *Controller class for trap dispatcher.
  */
@@ -14,12 +16,10 @@ public class TrapDispatcherController {
     private static final String copyright = "(c) 2002-2003 Sample Monitoring Inc.\n" +
                                             "All Rights Reserved\n";
 
-    //cached class object used to name the logger
-    static Class trapDispatcherControllerClass;
     /**
      *private logger for this class
      */
-    private static Log log = new Log(trapDispatcherControllerClass == null ? (trapDispatcherControllerClass = classForName("com.welnomex.trapdispatcher.TrapDispatcherController")) : trapDispatcherControllerClass);
+    private static Log log = new Log(TrapDispatcherController.class);
 
     /**
      *get lookup agent for calling kernel
@@ -118,7 +118,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("warn"))
 	{
 	    //change to warn level
-	    td.changeLogLevel(30000);
+	    td.changeLogLevel(Level.WARN_INT);
 	    log.info("CYNT0017I");
 	    System.out.println("Message Dispatcher logging level is now WARN.");
 	    return;
@@ -126,7 +126,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("debug"))
 	{
 	    //change to debug level
-	    td.changeLogLevel(10000);
+	    td.changeLogLevel(Level.DEBUG_INT);
 	    log.info("CYNT0018I");
 	    System.out.println("Message Dispatcher logging level is now DEBUG.");
 	    return;
@@ -134,7 +134,7 @@ public class TrapDispatcherController {
 	if(args[0].equalsIgnoreCase("info"))
 	{
 	    //change the logging level
-	    td.changeLogLevel(20000);
+	    td.changeLogLevel(Level.INFO_INT);
 	    log.info("CYNT0019I");
 	    System.out.println("Message Dispatcher logging level is now INFO.");
 	    return;
@@ -159,13 +159,5 @@ public class TrapDispatcherController {
 	    System.out.println("Total number of traps sent: " + trapsSent + "\n");
 	    return;
 	}
-    }
-
-
-    //Resolves a class by name, used to name the logger of this class
-    static Class classForName(String className) {
-	// Wraps the checked ClassNotFoundException in an Error so the call can sit in a static field
-	// initializer.
-	try { return Class.forName(className); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 }

@@ -32,7 +32,7 @@ public abstract class WelnomexTrap extends SnmpMibNotification implements
 	/**
 	 * Generic trap 6 is enterpriseSpecific in SNMPv1, so the specific trap id carries the meaning.
 	 */
-	protected static byte genericTrap = (byte) 6;
+	protected static byte genericTrap = SnmpV1TrapParameters.ENTERPRISESPECIFIC;
 
 	protected WelnomexTrap(SnmpOID OID) {
 		TRAPOID = OID;
@@ -73,11 +73,9 @@ public abstract class WelnomexTrap extends SnmpMibNotification implements
 					.ipAddressString2ByteArray(host));
 		}
 
-		SnmpV1TrapParameters snmpv1trapparameters = new SnmpV1TrapParameters(
+		return new SnmpV1TrapParameters(
 				snmpipaddress, snmptimeticks, enterpriseOID, genericTrap,
 				specificTrap, getVarBindList());
-
-		return snmpv1trapparameters;
 	}
 
 }

@@ -285,25 +285,25 @@ public class SnmpCommunityEntry extends SnmpRCDMibTableRow implements Serializab
     // 12 is the SNMP inconsistentValue error status
     public void checkState() throws SnmpReqRespException {
         if (getSnmpCommunityIndex() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunityName() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunitySecurityName() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunityContextEngineID() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunityContextName() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunityTransportTag() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         if (getSnmpCommunityStorageType() == null) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
     }
 }

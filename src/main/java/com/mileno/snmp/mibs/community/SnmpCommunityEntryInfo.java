@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.community;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -116,7 +117,7 @@ public class SnmpCommunityEntryInfo
 
         // Column 1 and every column outside 2 to 8 have no readable value here.
         default: {
-          throw new SnmpReqRespException(20);
+          throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
     }
   }
@@ -140,8 +141,8 @@ public class SnmpCommunityEntryInfo
             // Each column first requires the type code of its value to match, 4 for the byte-array
             // columns and 2 for the enum columns. A mismatch is rejected before the value is
             // converted or passed to the entry.
-            if (snmpvar.getValue().getType() != 4) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.OCTETSTRING_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunityName(snmpvar.
@@ -152,8 +153,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 3: {
 
-            if (snmpvar.getValue().getType() != 4) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.OCTETSTRING_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunitySecurityName(
@@ -162,8 +163,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 4: {
 
-            if (snmpvar.getValue().getType() != 4) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.OCTETSTRING_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunityContextEngineID(
@@ -172,8 +173,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 5: {
 
-            if (snmpvar.getValue().getType() != 4) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.OCTETSTRING_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunityContextName(
@@ -182,8 +183,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 6: {
 
-            if (snmpvar.getValue().getType() != 4) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.OCTETSTRING_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunityTransportTag(
@@ -192,8 +193,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 7: {
 
-            if (snmpvar.getValue().getType() != 2) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.INTEGER_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             // The integer is narrowed to int and wrapped in EnumStorageType. An
@@ -204,8 +205,8 @@ public class SnmpCommunityEntryInfo
           return;
           case 8: {
 
-            if (snmpvar.getValue().getType() != 2) {
-              throw new SnmpReqRespException(7);
+            if (snmpvar.getValue().getType() != SMI.INTEGER_ID) {
+              throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
             }
 
             snmpCommunityEntry.check_setSnmpCommunityStatus(new
@@ -220,14 +221,14 @@ public class SnmpCommunityEntryInfo
     catch (IllegalArgumentException iex) {
       // This handler must stay ahead of the RuntimeException one. IllegalArgumentException is a
       // RuntimeException, and Java rejects a subclass handler placed after its superclass.
-      throw new SnmpReqRespException(10);
+      throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
     }
     catch (RuntimeException ex) {
       // Any other runtime failure while checking, such as a call on a null value in the binding,
       // is reported with its own code.
-      throw new SnmpReqRespException(12);
+      throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -290,7 +291,7 @@ public class SnmpCommunityEntryInfo
     }
 
     // Reached only for columns outside 2 to 8.
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -357,7 +358,7 @@ public class SnmpCommunityEntryInfo
 
     }
 
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -424,7 +425,7 @@ public class SnmpCommunityEntryInfo
 
     }
 
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**

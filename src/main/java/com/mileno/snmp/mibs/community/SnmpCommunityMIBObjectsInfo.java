@@ -117,7 +117,7 @@ public class SnmpCommunityMIBObjectsInfo
         }
 
         default:
-          throw new SnmpReqRespException(20);
+          throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 
     }
   }
@@ -136,11 +136,11 @@ public class SnmpCommunityMIBObjectsInfo
       switch ( (int) var.getOID().elementAt(var.getOID().getLength() - 2)) {
 
           case 3: {
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
           }
 
           case 4: {
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
           }
 
           default:
@@ -150,12 +150,12 @@ public class SnmpCommunityMIBObjectsInfo
     catch (IllegalArgumentException iex) {
       // Kept ahead of the RuntimeException handler, since IllegalArgumentException is a subclass
       // of it.
-      throw new SnmpReqRespException(10);
+      throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
     }
     catch (RuntimeException ex) {
-      throw new SnmpReqRespException(12);
+      throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
   /**
@@ -168,15 +168,15 @@ public class SnmpCommunityMIBObjectsInfo
     switch ( (int) var.getOID().elementAt(var.getOID().getLength() - 2)) {
 
         case 3: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
 
         case 4: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
 
         default:
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -191,15 +191,15 @@ public class SnmpCommunityMIBObjectsInfo
     switch ( (int) var.getOID().elementAt(var.getOID().getLength() - 2)) {
 
         case 3: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
 
         case 4: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
 
         default:
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 
@@ -209,17 +209,17 @@ public class SnmpCommunityMIBObjectsInfo
     switch ( (int) var.getOID().elementAt(var.getOID().getLength() - 2)) {
 
         case 3: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
         }
 
         case 4: {
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 
         }
 
         default:
-          throw new SnmpReqRespException(17);
+          throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.mileno.snmp.mibs.community;
 
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -78,7 +79,7 @@ public class SnmpTargetAddrExtEntryInfo extends SnmpMibTableRowInfo {
       switch ( (int)columnId ) {
 
       // type 4 is OCTET STRING
-      case SNMPTARGETADDRTMASK : if (vb.getValue().getType() != 4) {
+      case SNMPTARGETADDRTMASK : if (vb.getValue().getType() != SMI.OCTETSTRING_ID) {
 	throw new SnmpReqRespException (  7 ) ;
       }
 	
@@ -87,7 +88,7 @@ public class SnmpTargetAddrExtEntryInfo extends SnmpMibTableRowInfo {
 	return ;
 	
       // type 2 is INTEGER
-      case SNMPTARGETADDRMMS : if (vb.getValue().getType() != 2) {
+      case SNMPTARGETADDRMMS : if (vb.getValue().getType() != SMI.INTEGER_ID) {
 	throw new SnmpReqRespException (  7 ) ;
       }
 	

@@ -524,28 +524,28 @@ public class UsmUserEntry extends SnmpRCDMibTableRow implements Serializable {
 	 */
 	public void checkState() throws SnmpReqRespException {
 		if (getUsmUserEngineID() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserName() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserSecurityName() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserCloneFrom() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserAuthProtocol() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserAuthKeyChange() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserOwnAuthKeyChange() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserPrivProtocol() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserPrivKeyChange() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserOwnPrivKeyChange() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserPublic() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getUsmUserStorageType() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 	}
 }

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.usm;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -104,7 +105,7 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 
 			// Columns 1 and 2, and any unknown column, fail with 20.
 			default:
-				throw new SnmpReqRespException(20);
+				throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 	}
 
@@ -118,8 +119,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 				// Each column accepts only one value type tag: 6 for the OID columns 4, 5 and 8, 4
 				// for the octet string columns, and 2 for the integer columns 12 and 13. A
 				// mismatch fails with 7 before any conversion.
-				if (varBind.getValue().getType() != 6) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OBJECTIDENTIFIER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserCloneFrom(varBind.getValue()
 						.toLongArray());
@@ -127,8 +128,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 5: {
-				if (varBind.getValue().getType() != 6) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OBJECTIDENTIFIER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserAuthProtocol(varBind.getValue()
 						.toLongArray());
@@ -136,8 +137,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 6: {
-				if (varBind.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserAuthKeyChange(varBind.getValue()
 						.toByteArray());
@@ -145,8 +146,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 7: {
-				if (varBind.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserOwnAuthKeyChange(varBind
 						.getValue().toByteArray());
@@ -154,8 +155,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 8: {
-				if (varBind.getValue().getType() != 6) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OBJECTIDENTIFIER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserPrivProtocol(varBind.getValue()
 						.toLongArray());
@@ -163,8 +164,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 9: {
-				if (varBind.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserPrivKeyChange(varBind.getValue()
 						.toByteArray());
@@ -172,8 +173,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 10: {
-				if (varBind.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserOwnPrivKeyChange(varBind
 						.getValue().toByteArray());
@@ -181,8 +182,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 11: {
-				if (varBind.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserPublic(varBind.getValue()
 						.toByteArray());
@@ -190,8 +191,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 12: {
-				if (varBind.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry
 						.check_setUsmUserStorageType(new EnumStorageType(
@@ -200,8 +201,8 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			case 13: {
-				if (varBind.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (varBind.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUserEntry.check_setUsmUserStatus(new EnumRowStatus(
 						varBind.getValue().intValue()));
@@ -214,14 +215,14 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 		} catch (IllegalArgumentException e) {
 			// This catch comes first because IllegalArgumentException is a RuntimeException. In
 			// reverse order it would be unreachable.
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		} catch (RuntimeException e) {
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 
 		// Columns without a case, including the index columns and security name (3), end here with
 		// 17, so they are not writable.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**
@@ -294,7 +295,7 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			default: {
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 			}
 		}
 	}
@@ -369,7 +370,7 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			default: {
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 			}
 		}
 	}
@@ -445,7 +446,7 @@ public class UsmUserEntryInfo extends SnmpMibTableRowInfo {
 			}
 
 			default: {
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.usm;
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.agent.SnmpMibTableInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpVarBind;
@@ -84,7 +85,7 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 			case 1:
 				return new SnmpVarBind(oid, new SnmpInteger(usmUser.getUsmUserSpinLock()));
 			default:
-				throw new SnmpReqRespException(20);
+				throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 	}
 
@@ -99,9 +100,9 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 			{
 				case 1:
 				// Type code 2 is the only type accepted for the spin lock.
-				if (varBind.getValue().getType() != 2)
+				if (varBind.getValue().getType() != SMI.INTEGER_ID)
 				{
-					throw new SnmpReqRespException(7);
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				usmUser.check_setUsmUserSpinLock(varBind.getValue().intValue());
 				return;
@@ -112,15 +113,15 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 		catch (IllegalArgumentException exc)
 		{
 			// Invalid value or type.
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		}
 		catch (RuntimeException exc)
 		{
 			// internal error
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 		// Any leaf other than 1 falls through to error 17.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	protected void internal_set(SnmpVarBind varBind) throws SnmpReqRespException
@@ -131,7 +132,7 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 				usmUser.setUsmUserSpinLock(varBind.getValue().intValue());
 				return;
 			default:
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 
@@ -143,7 +144,7 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 				usmUser.undo_setUsmUserSpinLock(varBind.getValue().intValue());
 				return;
 			default:
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 
@@ -155,7 +156,7 @@ public class UsmUserInfo extends SnmpMibGroupInfo
 				usmUser.cleanup_setUsmUserSpinLock(varBind.getValue().intValue());
 				return;
 			default:
-				throw new SnmpReqRespException(17);
+				throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 		}
 	}
 

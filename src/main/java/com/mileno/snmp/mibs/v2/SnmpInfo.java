@@ -2,6 +2,7 @@ package com.mileno.snmp.mibs.v2;
 
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpCounter;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
@@ -210,7 +211,7 @@ public class SnmpInfo extends SnmpMibGroupInfo {
 			default:
 				// Reached for sub-identifiers 7, 23 and any number outside 1..32. Get reports code
 				// 20 here, while the set-phase methods report 17.
-				throw(new SnmpReqRespException(20));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR));
 		}
 	}
 
@@ -224,86 +225,86 @@ public class SnmpInfo extends SnmpMibGroupInfo {
 		try {
 			switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
 				case 1: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 2: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 3: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 4: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 5: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 6: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 8: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 9: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 10: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 11: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 12: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 13: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 14: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 15: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 16: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 17: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 18: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 19: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 20: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 21: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 22: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 24: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 25: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 26: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 27: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 28: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 29: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 30: // instance found
 					// value must be an INTEGER
-					if (vb.getValue().getType() != 2) 
-						throw(new SnmpReqRespException(7));
+					if (vb.getValue().getType() != SMI.INTEGER_ID) 
+						throw(new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR));
 					// The enum is built from the raw integer, and Snmp gets the chance to refuse
 					// it before anything changes.
 					snmp.check_setSnmpEnableAuthenTraps(new EnumSnmpEnableAuthenTraps(vb.getValue().intValue()));
 					return;
 				case 31: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				case 32: // instance found
-					throw(new SnmpReqRespException(17));
+					throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 				default:
 					break;
 			}
 		} catch (IllegalArgumentException e) {
 			// An IllegalArgumentException, from building the enum or from the Snmp check, is
 			// reported as code 10.
-			throw(new SnmpReqRespException(10));
+			throw(new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR));
 		} catch (RuntimeException e) {
 			// Any other runtime failure during the check, including a missing value or entry, is
 			// reported as code 12 instead of escaping.
-			throw(new SnmpReqRespException(12));
+			throw(new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR));
 		}
 		// Reached only when the default branch breaks out, so unknown sub-identifiers are rejected
 		// with the same code as read-only counters.
-		throw(new SnmpReqRespException(17));
+		throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 	}
 
 	/**
@@ -315,70 +316,70 @@ public class SnmpInfo extends SnmpMibGroupInfo {
 	
 		switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
 			case 1: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 2: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 3: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 4: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 5: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 6: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 8: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 9: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 10: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 11: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 12: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 13: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 14: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 15: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 16: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 17: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 18: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 19: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 20: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 21: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 22: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 24: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 25: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 26: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 27: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 28: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 29: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 30: // instance found
 				// The same integer that passed the check is turned into the enum again and
 				// written.
 				snmp.setSnmpEnableAuthenTraps(new EnumSnmpEnableAuthenTraps(vb.getValue().intValue()));
 				break;
 			case 31: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 32: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			default:
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 		}
 	}
 
@@ -389,70 +390,70 @@ public class SnmpInfo extends SnmpMibGroupInfo {
     protected void internal_undo_set( SnmpVarBind vb ) throws SnmpReqRespException {
 		switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
 			case 1: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 2: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 3: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 4: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 5: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 6: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 8: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 9: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 10: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 11: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 12: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 13: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 14: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 15: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 16: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 17: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 18: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 19: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 20: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 21: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 22: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 24: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 25: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 26: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 27: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 28: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 29: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 30: // instance found
 				// Every other sub-identifier throws 17, as in set, so undo fails for any varbind
 				// that set would also have rejected.
 				snmp.undo_setSnmpEnableAuthenTraps(new EnumSnmpEnableAuthenTraps(vb.getValue().intValue()));
 				break;
 			case 31: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 32: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			default:
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 		}
 	}
 
@@ -463,70 +464,70 @@ public class SnmpInfo extends SnmpMibGroupInfo {
     protected void internal_cleanup_set( SnmpVarBind vb ) throws SnmpReqRespException {
 		switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
 			case 1: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 2: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 3: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 4: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 5: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 6: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 8: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 9: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 10: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 11: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 12: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 13: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 14: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 15: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 16: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 17: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 18: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 19: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 20: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 21: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 22: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 24: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 25: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 26: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 27: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 28: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 29: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 30: // instance found
 				// Passes the requested value again so Snmp can release anything held between set
 				// and cleanup.
 				snmp.cleanup_setSnmpEnableAuthenTraps(new EnumSnmpEnableAuthenTraps(vb.getValue().intValue()));
 				break;
 			case 31: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			case 32: // instance found
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 			default:
-				throw(new SnmpReqRespException(17));
+				throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
 		}
 	}
 }

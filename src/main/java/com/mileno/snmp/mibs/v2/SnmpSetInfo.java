@@ -2,6 +2,7 @@ package com.mileno.snmp.mibs.v2;
 
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpVarBind;
@@ -78,7 +79,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
       case 1:
       return new SnmpVarBind(oid, new SnmpInteger(snmpSet.getSnmpSetSerialNo()));
       default:
-      throw(new SnmpReqRespException(20));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR));
     }
   }
 
@@ -91,8 +92,8 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
       {
         case 1:
         // value must be an INTEGER (type tag 2)
-        if (v.getValue().getType() != 2) 
-          throw(new SnmpReqRespException(7));
+        if (v.getValue().getType() != SMI.INTEGER_ID) 
+          throw(new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR));
         snmpSet.check_setSnmpSetSerialNo(v.getValue().intValue());
         return;
    
@@ -104,14 +105,14 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
     {
       // A check method that rejects the value with IllegalArgumentException maps to 10. This
       // handler has to stay ahead of the RuntimeException one, which covers its subclass.
-      throw(new SnmpReqRespException(10));
+      throw(new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR));
     }
     catch(RuntimeException e)
     {
-      throw(new SnmpReqRespException(12));
+      throw(new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR));
     }
     // Reached only when no leaf matched, so an unknown leaf is rejected with 17.
-    throw(new SnmpReqRespException(17));
+    throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
   }
 
   protected void internal_set(SnmpVarBind v) 
@@ -124,7 +125,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
       break;
    
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 
@@ -137,7 +138,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
       break;
    
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 
@@ -150,7 +151,7 @@ public class SnmpSetInfo extends SnmpMibGroupInfo
       break;
    
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 }

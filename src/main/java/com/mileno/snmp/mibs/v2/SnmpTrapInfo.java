@@ -81,7 +81,7 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
       case 3:
       return new SnmpVarBind(oid, new SnmpOID(snmpTrap.getSnmpTrapEnterprise()));
       default:
-      throw(new SnmpReqRespException(20));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR));
     }
   }
 
@@ -95,22 +95,22 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
       switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
       {
         case 1:
-        throw(new SnmpReqRespException(17));
+        throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
         case 3:
-        throw(new SnmpReqRespException(17));
+        throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
         default:
         break;
       }
     }
     catch(IllegalArgumentException e)
     {
-      throw(new SnmpReqRespException(10));
+      throw(new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR));
     }
     catch(RuntimeException e)
     {
-      throw(new SnmpReqRespException(12));
+      throw(new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR));
     }
-    throw(new SnmpReqRespException(17));
+    throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
   }
 
   protected void internal_set(SnmpVarBind v) 
@@ -121,11 +121,11 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
       case 1:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       case 3:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 
@@ -134,11 +134,11 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
       case 1:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       case 3:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 
@@ -147,11 +147,11 @@ public class SnmpTrapInfo extends SnmpMibGroupInfo
     switch((int) v.getOID().elementAt(v.getOID().getLength()-2))
     {
       case 1:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       case 3:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
       default:
-      throw(new SnmpReqRespException(17));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR));
     }
   }
 }

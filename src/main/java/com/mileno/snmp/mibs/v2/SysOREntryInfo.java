@@ -50,7 +50,7 @@ public class SysOREntryInfo extends SnmpMibTableRowInfo
         return new SnmpVarBind(instanceID, new SnmpTimeTicks(sysOREntry.getSysORUpTime()));
         }
     default:
-      throw(new SnmpReqRespException(20));
+      throw(new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR));
     }
   }
 

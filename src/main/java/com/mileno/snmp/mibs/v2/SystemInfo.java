@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.v2;
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.agent.SnmpMibTableInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -114,7 +115,7 @@ public class SystemInfo extends SnmpMibGroupInfo {
         case 8:
             return new SnmpVarBind(oid, new SnmpTimeTicks(this.system.getSysORLastChange()));
         default:
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
     }
 
@@ -127,39 +128,39 @@ public class SystemInfo extends SnmpMibGroupInfo {
             // An IllegalArgumentException from a System check method becomes code 10, and any
             // other runtime failure becomes code 12.
             switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
-            case 1:	throw new SnmpReqRespException(17);
-            case 2:	throw new SnmpReqRespException(17);
-            case 3:	throw new SnmpReqRespException(17);
+            case 1:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+            case 2:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+            case 3:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
             case 4:
-                if(vb.getValue().getType() != 4) {
-                    throw new SnmpReqRespException(7);
+                if(vb.getValue().getType() != SMI.OCTETSTRING_ID) {
+                    throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                 }
                 this.system.check_setSysContact(vb.getValue().toByteArray());
                 return;
             case 5:
-                if(vb.getValue().getType() != 4) {
-                    throw new SnmpReqRespException(7);
+                if(vb.getValue().getType() != SMI.OCTETSTRING_ID) {
+                    throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                 }
                 this.system.check_setSysName(vb.getValue().toByteArray());
                 return;
             case 6:
-                if(vb.getValue().getType() != 4) {
-                    throw new SnmpReqRespException(7);
+                if(vb.getValue().getType() != SMI.OCTETSTRING_ID) {
+                    throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                 }
                 this.system.check_setSysLocation(vb.getValue().toByteArray());
                 return;
-            case 7:	throw new SnmpReqRespException(17);
-            case 8:	throw new SnmpReqRespException(17);
+            case 7:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+            case 8:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
             }
         } catch(IllegalArgumentException e) {
             // This handler must stay before the RuntimeException handler, since that one would
             // also catch IllegalArgumentException.
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         } catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         // Reached for any arc the switch does not match.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -167,16 +168,16 @@ public class SystemInfo extends SnmpMibGroupInfo {
      */
     protected void internal_set(SnmpVarBind vb) throws SnmpReqRespException {
         switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
-        case 1:	throw new SnmpReqRespException(17);
-        case 2:	throw new SnmpReqRespException(17);
-        case 3:	throw new SnmpReqRespException(17);
+        case 1:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 2:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 3:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         case 4:	this.system.setSysContact(vb.getValue().toByteArray()); return;
         case 5:	this.system.setSysName(vb.getValue().toByteArray()); return;
         case 6:	this.system.setSysLocation(vb.getValue().toByteArray()); return;
-        case 7:	throw new SnmpReqRespException(17);
-        case 8:	throw new SnmpReqRespException(17);
+        case 7:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 8:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -184,16 +185,16 @@ public class SystemInfo extends SnmpMibGroupInfo {
      */
     protected void internal_undo_set(SnmpVarBind vb) throws SnmpReqRespException {
         switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
-        case 1:	throw new SnmpReqRespException(17);
-        case 2:	throw new SnmpReqRespException(17);
-        case 3:	throw new SnmpReqRespException(17);
+        case 1:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 2:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 3:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         case 4:	this.system.undo_setSysContact(vb.getValue().toByteArray()); return;
         case 5:	this.system.undo_setSysName(vb.getValue().toByteArray()); return;
         case 6:	this.system.undo_setSysLocation(vb.getValue().toByteArray()); return;
-        case 7:	throw new SnmpReqRespException(17);
-        case 8:	throw new SnmpReqRespException(17);
+        case 7:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 8:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     /**
@@ -201,15 +202,15 @@ public class SystemInfo extends SnmpMibGroupInfo {
      */
     protected void internal_cleanup_set(SnmpVarBind vb) throws SnmpReqRespException {
         switch((int)vb.getOID().elementAt(vb.getOID().getLength() - 2)) {
-        case 1:	throw new SnmpReqRespException(17);
-        case 2:	throw new SnmpReqRespException(17);
-        case 3:	throw new SnmpReqRespException(17);
+        case 1:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 2:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 3:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         case 4:	this.system.cleanup_setSysContact(vb.getValue().toByteArray()); return;
         case 5:	this.system.cleanup_setSysName(vb.getValue().toByteArray()); return;
         case 6:	this.system.cleanup_setSysLocation(vb.getValue().toByteArray()); return;
-        case 7:	throw new SnmpReqRespException(17);
-        case 8:	throw new SnmpReqRespException(17);
+        case 7:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
+        case 8:	throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 }

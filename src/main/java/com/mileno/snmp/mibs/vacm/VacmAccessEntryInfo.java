@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.vacm;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -90,7 +91,7 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 				return new SnmpVarBind(instanceOID, new SnmpInteger(value));
 			}
 		}
-		throw new SnmpReqRespException(20); 
+		throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR); 
 	}
 	
 	
@@ -105,43 +106,43 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 				{
 					// Type 2 is the ASN.1 INTEGER tag and 4 the OCTET STRING tag. A wrong type
 					// gives error 7 before any conversion.
-					if (value.getValue().getType() != 2)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.INTEGER_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessContextMatch(new EnumVacmAccessContextMatch(value.getValue().intValue()));
 					return;
 				}
 				case 5:
 				{
-					if (value.getValue().getType() != 4)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.OCTETSTRING_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessReadViewName(value.getValue().toByteArray());
 					return;
 				}
 				case 6:
 				{
-					if (value.getValue().getType() != 4)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.OCTETSTRING_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessWriteViewName(value.getValue().toByteArray());
 					return;
 				}
 				case 7:
 				{
-					if (value.getValue().getType() != 4)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.OCTETSTRING_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessNotifyViewName(value.getValue().toByteArray());
 					return;
 				}
 				case 8:
 				{
-					if (value.getValue().getType() != 2)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.INTEGER_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessStorageType(new EnumStorageType(value.getValue().intValue()));
 					return;
 				}
 				case 9:
 				{
-					if (value.getValue().getType() != 2)
-						throw new SnmpReqRespException(7);
+					if (value.getValue().getType() != SMI.INTEGER_ID)
+						throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 					vacmAccessEntry.check_setVacmAccessStatus(new EnumRowStatus(value.getValue().intValue()));
 					return;
 				}
@@ -151,15 +152,15 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 		{
 			// This catch must stay ahead of the RuntimeException catch, because
 			// IllegalArgumentException is a subclass of it and would otherwise map to 12.
-			throw new SnmpReqRespException(10); 		
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR); 		
 		}
 		catch (RuntimeException ex)
 		{
-			throw new SnmpReqRespException(12); 		
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR); 		
 		}
 		
 		// Reached only when the column matched no case.
-		throw new SnmpReqRespException(17); 
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR); 
 	}
 	
 	
@@ -200,7 +201,7 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 				return;
 			}
 		}
-		throw new SnmpReqRespException(17); 
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR); 
 	}
 	
 	public void undo_set(long column, SnmpVarBind value) 
@@ -241,7 +242,7 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 				return;
 			}
 		}
-		throw new SnmpReqRespException(17); 
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR); 
 	}
 	
 	public void cleanup_set(long column, SnmpVarBind value) 
@@ -280,7 +281,7 @@ public class VacmAccessEntryInfo extends SnmpMibTableRowInfo
 				return;
 			}
 		}
-		throw new SnmpReqRespException(17); 
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR); 
 	}
 	
     public static SnmpMibTableRowInfo createRow (SnmpOID indexInfo)

@@ -82,23 +82,23 @@ public class VacmMIBObjectsInfo extends  SnmpMibGroupInfo {
      * is rejected.
      */
     protected SnmpVarBind internal_get(SnmpOID oid) throws SnmpReqRespException {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
 
     protected void internal_check_set(SnmpVarBind var) throws SnmpReqRespException {
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     protected void internal_set(SnmpVarBind var) throws SnmpReqRespException  {
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     protected void internal_undo_set(SnmpVarBind var) throws SnmpReqRespException {
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     protected void internal_cleanup_set(SnmpVarBind var) throws SnmpReqRespException {
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
 }

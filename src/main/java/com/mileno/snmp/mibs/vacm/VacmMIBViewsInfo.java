@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.vacm;
 import com.mileno.snmp.agent.SnmpMibGroupInfo;
 import com.mileno.snmp.agent.SnmpMibTableInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpVarBind;
@@ -74,7 +75,7 @@ public class VacmMIBViewsInfo extends  SnmpMibGroupInfo {
         switch (lastField)
         {
             case 1: return new SnmpVarBind(oid,new SnmpInteger(vacmMIBViews.getVacmViewSpinLock()));
-            default: throw new SnmpReqRespException(20);
+            default: throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
     }
 
@@ -85,21 +86,21 @@ public class VacmMIBViewsInfo extends  SnmpMibGroupInfo {
             switch (specifier) {
                 case 1:
                     // only INTEGER values are accepted for the spin lock
-                    if (var.getValue().getType()!=2) {
-                        throw new SnmpReqRespException(7);
+                    if (var.getValue().getType()!=SMI.INTEGER_ID) {
+                        throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
                     }
                     vacmMIBViews.check_setVacmViewSpinLock(var.getValue().intValue());
                     return;
             }
         }
         catch (IllegalArgumentException e) {
-            throw new SnmpReqRespException(10);
+            throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
         }
         catch (RuntimeException e) {
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         }
         // Reached for any column other than 1.
-        throw new SnmpReqRespException(17);
+        throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
     }
 
     protected void internal_set(SnmpVarBind var) throws SnmpReqRespException  {
@@ -108,7 +109,7 @@ public class VacmMIBViewsInfo extends  SnmpMibGroupInfo {
         {
             // The value type is checked only in internal_check_set, not here.
             case 1: vacmMIBViews.setVacmViewSpinLock(var.getValue().intValue()); return;
-            default: throw new SnmpReqRespException(17);
+            default: throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
     }
 
@@ -117,7 +118,7 @@ public class VacmMIBViewsInfo extends  SnmpMibGroupInfo {
         switch (specifier)
         {
             case 1: vacmMIBViews.undo_setVacmViewSpinLock(var.getValue().intValue()); return;
-            default: throw new SnmpReqRespException(17);
+            default: throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
     }
 
@@ -126,7 +127,7 @@ public class VacmMIBViewsInfo extends  SnmpMibGroupInfo {
         switch (specifier)
         {
             case 1: vacmMIBViews.cleanup_setVacmViewSpinLock(var.getValue().intValue()); return;
-            default: throw new SnmpReqRespException(17);
+            default: throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
     }
 

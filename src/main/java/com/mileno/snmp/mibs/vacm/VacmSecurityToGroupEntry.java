@@ -100,11 +100,11 @@ public class VacmSecurityToGroupEntry extends SnmpRCDMibTableRow implements Seri
      */
     public void checkState() throws SnmpReqRespException {
         if (getVacmSecurityName()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         if (getVacmGroupName()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
         if (getVacmSecurityToGroupStorageType()==null)
-            throw new SnmpReqRespException(12);
+            throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
     }
 
 

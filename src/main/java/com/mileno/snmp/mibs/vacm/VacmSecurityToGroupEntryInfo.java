@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.vacm;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -57,7 +58,7 @@ public class VacmSecurityToGroupEntryInfo extends SnmpMibTableRowInfo {
 					vacmSecurityToGroupStatus));
 		// Any other column, including the index columns, cannot be read through this row.
 		default:
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 	}
 
@@ -69,35 +70,35 @@ public class VacmSecurityToGroupEntryInfo extends SnmpMibTableRowInfo {
 		try {
 			switch ((int) column) {
 			case 3:
-				if (value.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmSecurityToGroupEntry.check_setVacmGroupName(value.getValue()
 						.toByteArray());
 				return;
 			case 4:
-				if (value.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmSecurityToGroupEntry
 						.check_setVacmSecurityToGroupStorageType(new EnumStorageType(
 								value.getValue().intValue()));
 				return;
 			case 5:
-				if (value.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmSecurityToGroupEntry.check_setVacmSecurityToGroupStatus(new EnumRowStatus(
 						value.getValue().intValue()));
 				return;
 			}
 		} catch (IllegalArgumentException e) {
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		} catch (RuntimeException e) {
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 		// Reached only when the column matched no case.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	public void set(long column, SnmpVarBind value)
@@ -119,7 +120,7 @@ public class VacmSecurityToGroupEntryInfo extends SnmpMibTableRowInfo {
 					new EnumRowStatus(value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class VacmSecurityToGroupEntryInfo extends SnmpMibTableRowInfo {
 					new EnumRowStatus(value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	public void cleanup_set(long column, SnmpVarBind value)
@@ -162,7 +163,7 @@ public class VacmSecurityToGroupEntryInfo extends SnmpMibTableRowInfo {
 					new EnumRowStatus(value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**

@@ -198,14 +198,14 @@ public class VacmViewTreeFamilyEntry extends SnmpRCDMibTableRow implements
 	 */
 	public void checkState() throws SnmpReqRespException {
 		if (getVacmViewTreeFamilyViewName() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getVacmViewTreeFamilySubtree() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getVacmViewTreeFamilyMask() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getVacmViewTreeFamilyType() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		if (getVacmViewTreeFamilyStorageType() == null)
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 	}
 }

@@ -3,6 +3,7 @@ package com.mileno.snmp.mibs.vacm;
 import com.mileno.snmp.agent.EnumRowStatus;
 import com.mileno.snmp.agent.SnmpMibTableRowInfo;
 import com.mileno.snmp.core.SnmpReqRespException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpOctetString;
@@ -63,7 +64,7 @@ public class VacmViewTreeFamilyEntryInfo extends SnmpMibTableRowInfo {
 					vacmViewTreeFamilyStatus));
 		// Columns 1 and 2 (the index) and anything outside 3 to 6 cannot be read.
 		default:
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 	}
 
@@ -74,44 +75,44 @@ public class VacmViewTreeFamilyEntryInfo extends SnmpMibTableRowInfo {
 		try {
 			switch ((int) column) {
 			case 3:
-				if (value.getValue().getType() != 4) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.OCTETSTRING_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmViewTreeFamilyEntry
 						.check_setVacmViewTreeFamilyMask(value.getValue()
 								.toByteArray());
 				return;
 			case 4:
-				if (value.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmViewTreeFamilyEntry
 						.check_setVacmViewTreeFamilyType(new EnumVacmViewTreeFamilyType(
 								value.getValue().intValue()));
 				return;
 			case 5:
-				if (value.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmViewTreeFamilyEntry
 						.check_setVacmViewTreeFamilyStorageType(new EnumStorageType(
 								value.getValue().intValue()));
 				return;
 			case 6:
-				if (value.getValue().getType() != 2) {
-					throw new SnmpReqRespException(7);
+				if (value.getValue().getType() != SMI.INTEGER_ID) {
+					throw new SnmpReqRespException(SnmpReqRespException.WRONGTYPE_ERROR);
 				}
 				vacmViewTreeFamilyEntry.check_setVacmViewTreeFamilyStatus(new EnumRowStatus(
 						value.getValue().intValue()));
 				return;
 			}
 		} catch (IllegalArgumentException e) {
-			throw new SnmpReqRespException(10);
+			throw new SnmpReqRespException(SnmpReqRespException.WRONGVALUE_ERROR);
 		} catch (RuntimeException e) {
-			throw new SnmpReqRespException(12);
+			throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 		// Reached only when the column matched no case.
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	public void set(long column, SnmpVarBind value)
@@ -138,7 +139,7 @@ public class VacmViewTreeFamilyEntryInfo extends SnmpMibTableRowInfo {
 					value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	public void undo_set(long column, SnmpVarBind value)
@@ -166,7 +167,7 @@ public class VacmViewTreeFamilyEntryInfo extends SnmpMibTableRowInfo {
 					value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	public void cleanup_set(long column, SnmpVarBind value)
@@ -194,7 +195,7 @@ public class VacmViewTreeFamilyEntryInfo extends SnmpMibTableRowInfo {
 					new EnumRowStatus(value.getValue().intValue()));
 			return;
 		}
-		throw new SnmpReqRespException(17);
+		throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class IPTransportLayer implements TransportLayer {
 		this.MMS = MMS;
 		try {
 			socket = new DatagramSocket(port);
-		} catch (SocketException eq) {
+		} catch (SocketException e) {
 			throw new SnmpTransportException(SnmpTransportException.PORT_BUSY);
 		}
 		receiveQueue = new Queue("Receive Queue");
@@ -53,8 +53,8 @@ public class IPTransportLayer implements TransportLayer {
 		return receiveQueue;
 	}
 
-	public void setReceiveQueue(Queue que) {
-		receiveQueue = que;
+	public void setReceiveQueue(Queue queue) {
+		receiveQueue = queue;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class IPTransportLayer implements TransportLayer {
 		DatagramSocket old = socket;
 		try {
 			socket = new DatagramSocket(port);
-		} catch (SocketException eq) {
+		} catch (SocketException e) {
 			throw new SnmpTransportException(SnmpTransportException.PORT_BUSY);
 		}
 		start();

@@ -50,7 +50,7 @@ public interface TransportLayer extends Runnable{
 	 */
 	public Queue getReceiveQueue();
 	
-	public void setReceiveQueue(Queue que);
+	public void setReceiveQueue(Queue queue);
 	
 	/**
 	 * Return the transport type.

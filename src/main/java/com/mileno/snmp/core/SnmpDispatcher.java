@@ -48,7 +48,7 @@ public abstract class SnmpDispatcher {
 
     public abstract boolean cancelReq(Object handle);
 
-    public abstract void sendSnmpMessage(SnmpMessage ama, SnmpPeer sapr, SnmpReqErrorHandler errorHandler) throws SnmpException;
+    public abstract void sendSnmpMessage(SnmpMessage m, SnmpPeer peer, SnmpReqErrorHandler errorHandler) throws SnmpException;
 
     /** Retrieve the SnmpProtocolEngine associated with the specified SnmpMessage.
      @param m The SnmpMessage.
@@ -135,7 +135,7 @@ public abstract class SnmpDispatcher {
             peer = p;
             errorHandler = errorhandler;
             respHandler = resphandler;
-            state = this.TO_BE_SENT;
+            state = TO_BE_SENT;
         }
 
         public Object getHandle() {

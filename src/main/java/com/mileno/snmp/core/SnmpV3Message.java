@@ -97,8 +97,8 @@ public final class SnmpV3Message extends SnmpMessage {
 		return report;
 	}
 
-	public void setReportFlag(boolean finding) {
-		report = finding;
+	public void setReportFlag(boolean report) {
+		this.report = report;
 	}
 
 	public SnmpV3SecurityParameters getSecurityParameters() {

@@ -65,8 +65,8 @@ public final class SnmpV3Parameters extends SnmpParameters {
 		this.userName = userName;
 	}
 
-	public void setSecurityLevel(SecurityLevel finding) {
-		secLevel = finding;
+	public void setSecurityLevel(SecurityLevel secLevel) {
+		this.secLevel = secLevel;
 	}
 
 	public void setSecurityModelNumber(int number) {

@@ -103,7 +103,7 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 
 		SnmpLogger.debug(category, msg); // Dumping the message
 
-		User fredUser = new User(secParams.getUserName(), secParams.getEngineID());
+		User user = new User(secParams.getUserName(), secParams.getEngineID());
 
 		int securityModel = msg.getSecurityModelNumber();
 		SnmpLogger.debug(category, "SnmpV3Processor: Looking for  Sec Module #: " + securityModel);
@@ -114,7 +114,7 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		}
 		SnmpLogger.debug(category, "SnmpV3Processor: secModule " + securityModel + " found!");
 
-		byte[] octets = secModule.secureMessage(msg.getSecurityLevel(), msg, fredUser);
+		byte[] octets = secModule.secureMessage(msg.getSecurityLevel(), msg, user);
 
 		// A null result means nothing is sent, and the caller receives null instead of a packet.
 		if (octets == null) {

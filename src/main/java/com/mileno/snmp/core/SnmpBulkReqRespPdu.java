@@ -136,7 +136,7 @@ throws SnmpPduDecodeException
         super();
         // Reads and bumps the shared counter; see its note on thread safety.
         requestId = reqID++;
-        pdu_type = (int)SMI.GET_BULK_REQUEST_ID;
+        pdu_type = SMI.GET_BULK_REQUEST_ID;
     }
 
     /**

@@ -90,7 +90,7 @@ public class SnmpException extends Exception {
 	protected static String getErrorMsg(int code) {
 		Object msg = errorMsgs.get(Integer.valueOf(code));
 		if (msg != null) {
-			return (String) msg.toString();
+			return msg.toString();
 		}
 		return null;
 	}

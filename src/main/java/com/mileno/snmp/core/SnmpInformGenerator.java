@@ -104,8 +104,8 @@ public abstract class SnmpInformGenerator {
 		// test below knows to drop the message. Bindings with a null OID are not checked.
 		for (index = 0; index < varBinds.size(); index++) {
 			try {
-				SnmpOID oid = (SnmpOID) (((SnmpVarBind) varBinds
-						.elementAt(index)).getOID());
+				SnmpOID oid = ((SnmpVarBind) varBinds
+						.elementAt(index)).getOID();
 				if (oid != null && perOID) {
 					accessParam.setOID(oid);
 					acModule.checkAccess(accessParam);

@@ -32,7 +32,7 @@ public abstract class SnmpNotifyPdu extends SnmpReqRespPdu {
 		}
 
 		SnmpVarBind vbs = (SnmpVarBind) (varBinds.elementAt(0));
-		SnmpOID oid = (SnmpOID) (vbs.getOID());
+		SnmpOID oid = vbs.getOID();
 		if (!oid.equals(sysUpTimeOID)) {
 			throw new SnmpPduDecodeException(
 					SnmpPduDecodeException.ILLEGAL_VARBIND);

@@ -91,19 +91,18 @@ public class SnmpReqRespPdu extends SnmpReqPdu {
 
          BERSequence pduContent = (BERSequence) pdu.getValue();
 
-         BERIntegral ber_requestId = (BERIntegral) getBERInteger(pduContent, 0,
+         BERIntegral ber_requestId = getBERInteger(pduContent, 0,
                SnmpPduDecodeException.ILLEGAL_REQID);
 
-         BERIntegral ber_errorStatus = (BERIntegral) getBERInteger(pduContent, 1,
+         BERIntegral ber_errorStatus = getBERInteger(pduContent, 1,
                SnmpPduDecodeException.ILLEGAL_ERRORSTATUS);
 
-         BERIntegral ber_errorIndex = (BERIntegral) getBERInteger(pduContent, 2,
+         BERIntegral ber_errorIndex = getBERInteger(pduContent, 2,
                SnmpPduDecodeException.ILLEGAL_ERRORINDEX);
 
-         // The int casts keep only the low 32 bits of a wider value.
-         requestId = (int) ber_requestId.getValue();
-         errorStatus = (int) ber_errorStatus.getValue();
-         errorIndex = (int) ber_errorIndex.getValue();
+         requestId = ber_requestId.getValue();
+         errorStatus = ber_errorStatus.getValue();
+         errorIndex = ber_errorIndex.getValue();
 
          BERSequence ber_varbinds = null;
 

@@ -323,7 +323,7 @@ public final static int enterpriseSpecificTrap      = 6;
    SnmpLogger.debug(category,"Pdu Type : "+pdu_type);
    // SMI supplies the tag around an empty sequence. Elements must be added in Trap-PDU field
    // order, because receivers read them by position.
-   BERTag ber_tag = (BERTag)SMI.pduBERElement(pdu_type);
+   BERTag ber_tag = SMI.pduBERElement(pdu_type);
    BERSequence netmsgseq = (BERSequence)ber_tag.getValue();
 
    netmsgseq.addElement(enterpriseOID);

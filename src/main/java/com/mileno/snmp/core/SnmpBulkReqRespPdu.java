@@ -206,8 +206,7 @@ throws SnmpPduDecodeException
     }
 
     public byte[] encode() throws SnmpEncodeException {
-            BERElement b = getBERElement();
-            return b.encode();
+            return getBERElement().encode();
     }
 
 

@@ -83,9 +83,7 @@ public final class SnmpV1ProtocolEngine extends SnmpProtocolEngine {
   SnmpLogger.debug(category,"SnmpV1Processor: Sending "
            +data.length+" bytes.");
 
-  SnmpPacket outPacket = new SnmpPacket(snmpPr, data);
-
-  return outPacket;
+  return new SnmpPacket(snmpPr, data);
  }  
 
 

@@ -86,9 +86,7 @@ public final class SnmpV2cProtocolEngine extends SnmpProtocolEngine{
     SnmpLogger.debug(category,"SnmpV2cProcessor: Sending "
            +data.length+" bytes.");
 
-  SnmpPacket outPacket = new SnmpPacket(snmpPr, data);
-
-  return outPacket;
+  return new SnmpPacket(snmpPr, data);
  }
 
   //------------------------------------------------------------------------

@@ -143,8 +143,7 @@ public final class SnmpV3Message extends SnmpMessage {
 			secFlags = 1; // auth only
 		if (report == true)
 			secFlags = secFlags | 4;
-		byte secV[] = { (byte) secFlags };
-		return secV;
+		return new byte[] { (byte) secFlags };
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class SnmpInformPdu extends SnmpNotifyPdu {
 		super(sysUpTime, snmpTrapOID, extraVarBinds);
 
 		// Set after the parent constructor so it overrides whatever type the parent left.
-		pdu_type = 166;
+		pdu_type = INFORMREQUEST;
 	}
 
 	public SnmpInformPdu(InputStream bes) throws SnmpPduDecodeException {
@@ -28,7 +28,7 @@ public class SnmpInformPdu extends SnmpNotifyPdu {
 		super(bes);
 		// The parent has already decoded and checked the bindings. A PDU of any type other than
 		// 166 is rejected here.
-		if (pdu_type == 166) {
+		if (pdu_type == INFORMREQUEST) {
 			// This is consistent with the type set in this particular
 			// class
 			// OK
@@ -43,7 +43,7 @@ public class SnmpInformPdu extends SnmpNotifyPdu {
 	public SnmpInformPdu(BERTag bt) throws SnmpPduDecodeException {
 		super(bt);
 
-		if (pdu_type == 166) {
+		if (pdu_type == INFORMREQUEST) {
 			// This is consistent with the type set in this particular
 			// class
 			// OK
@@ -56,7 +56,7 @@ public class SnmpInformPdu extends SnmpNotifyPdu {
 
 	public SnmpInformPdu(SnmpInformPdu pdu) {
 		super(pdu);
-		pdu_type = 166;
+		pdu_type = INFORMREQUEST;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class SnmpInformPdu extends SnmpNotifyPdu {
 	 * value throws, unlike the parent, which also allows 167.
 	 */
 	public void setPduType(int pduType) {
-		if (pduType != 166)
+		if (pduType != INFORMREQUEST)
 			throw new IllegalArgumentException();
 	}
 }

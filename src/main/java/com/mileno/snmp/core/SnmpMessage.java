@@ -55,15 +55,15 @@ public abstract class SnmpMessage extends Observable {
 			return INVALID_HANDLE;
 		}
 		switch (pdu.getPduType()) {
-		case 160: // GET_REQUEST_PDU
-		case 161: // GETNEXT_REQUEST_PDU
-		case 163: // SET_REQUEST_PDU
-		case 166: // SNMP_INFORM
+		case SnmpPdu.GETREQUEST:
+		case SnmpPdu.GETNEXTREQUEST:
+		case SnmpPdu.SETREQUEST:
+		case SnmpPdu.INFORMREQUEST:
 			SnmpReqRespPdu reqPdu = (SnmpReqRespPdu) pdu;
 			return reqPdu.getRequestId();
 		// Bulk requests use a different class, so they need their own cast to reach the request
 		// id.
-		case 165: // GETBULK_REQUEST_PDU
+		case SnmpPdu.GETBULKREQUEST:
 			SnmpBulkReqRespPdu bulkPdu = (SnmpBulkReqRespPdu) pdu;
 			return bulkPdu.getRequestId();
 		default:

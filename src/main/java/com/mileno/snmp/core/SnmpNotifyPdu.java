@@ -126,7 +126,7 @@ public abstract class SnmpNotifyPdu extends SnmpReqRespPdu {
 	 * Only 166 and 167 are accepted, and any other value throws IllegalArgumentException.
 	 */
 	public void setPduType(int pdu_type) {
-		if (pdu_type == 167 || pdu_type == 166)
+		if (pdu_type == V2TRAP || pdu_type == INFORMREQUEST)
 			this.pdu_type = pdu_type;
 		else
 			throw new IllegalArgumentException();

@@ -130,7 +130,7 @@ public final static int enterpriseSpecificTrap      = 6;
   // 164 is 0xA4, the context-specific constructed tag of the SNMPv1 Trap-PDU. Any other type is
   // rejected before any field is read.
   int ber_tag = berTag.getTag();
-  if (ber_tag != 164) {
+  if (ber_tag != V1TRAP) {
 
       SnmpLogger.debug(category,"pdu type : "+ber_tag);
       throw new SnmpPduDecodeException(
@@ -250,7 +250,7 @@ public final static int enterpriseSpecificTrap      = 6;
  {
   // The type is fixed to the Trap-PDU tag. The trap codes are stored as given and not checked
   // against 0..6.
-  pdu_type = 164;
+  pdu_type = V1TRAP;
   agentAddress = agentAddr;
   timeStamp = tStamp;
   enterpriseOID = entrpriseOid;

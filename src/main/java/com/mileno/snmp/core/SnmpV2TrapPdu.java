@@ -22,7 +22,7 @@ public final class SnmpV2TrapPdu extends SnmpNotifyPdu
    super(is);
    // The superclass decodes any notify PDU, and anything other than 167 is rejected here after
    // decoding.
-   if (pdu_type != 167) {
+   if (pdu_type != V2TRAP) {
    SnmpLogger.debug(SnmpReqRespPdu.category,
                       "pdu type : "+pdu_type);
    throw new SnmpPduDecodeException(SnmpPduDecodeException.ILLEGAL_PDUTYPE);
@@ -40,7 +40,7 @@ public final class SnmpV2TrapPdu extends SnmpNotifyPdu
    // tag.
    super(berTag);
 
-   if (pdu_type != 167)
+   if (pdu_type != V2TRAP)
    {
      SnmpLogger.debug(SnmpReqRespPdu.category,
                        "pdu type : "+pdu_type);
@@ -68,7 +68,7 @@ public final class SnmpV2TrapPdu extends SnmpNotifyPdu
  {
   super(sysUpTime, tpOID, vbl);
   // This is set after super so the PDU always carries the SNMPv2-Trap type.
-  pdu_type = 167;
+  pdu_type = V2TRAP;
  }
 
  /** Constructor. Copy from given PDU.
@@ -76,7 +76,7 @@ public final class SnmpV2TrapPdu extends SnmpNotifyPdu
  public SnmpV2TrapPdu(SnmpV2TrapPdu anotherPdu) 
  {
    super(anotherPdu);
-   pdu_type = 167;
+   pdu_type = V2TRAP;
  }
 
  /** Sets pdu_type for this PDU. 
@@ -87,7 +87,7 @@ public final class SnmpV2TrapPdu extends SnmpNotifyPdu
  {
    // The type cannot change: 167 is accepted and changes nothing, and any other value throws
    // IllegalArgumentException.
-   if (pduType != 167)
+   if (pduType != V2TRAP)
        throw new IllegalArgumentException();
 
    return ;

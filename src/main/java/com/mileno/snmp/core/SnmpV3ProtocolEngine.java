@@ -74,8 +74,8 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		try {
 			int pduType = msg.getScopedPdu().getPdu().getPduType();
 			// Response, Report, Trap, SNMPv2-Trap
-			if (pduType == 162 || pduType == 168
-					|| pduType == 164 || pduType == 167) {
+			if (pduType == SnmpPdu.RESPONSE || pduType == SnmpPdu.REPORT
+					|| pduType == SnmpPdu.V1TRAP || pduType == SnmpPdu.V2TRAP) {
 				return true;
 			}
 		} catch (Exception ex) {

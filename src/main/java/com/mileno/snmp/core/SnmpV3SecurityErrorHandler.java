@@ -76,13 +76,13 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
             // dropped.
             if (report_vb != null && inMessage.needsReport()) {
                 SnmpLogger.debug(category,"Preparing a Report Pdu with VB = "+report_vb);
-                report.setPduType(168); // Report
+                report.setPduType(SnmpPdu.REPORT);
                 report.addVarBind(report_vb);
             }
 
             else if ((receivedPdu != null) && (receivedPdu.isRequest())) {
                 SnmpLogger.debug(category,"Preparing a Response Pdu !!");
-                report.setPduType(162); // Response
+                report.setPduType(SnmpPdu.RESPONSE);
             }
 
             else {
@@ -96,12 +96,12 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
             int requestId = 0;
             if (receivedPdu != null) {
                 int type = receivedPdu.getPduType();
-                if (type == 160 || type == 161 ||
-                    type == 163 || type == 166)
+                if (type == SnmpPdu.GETREQUEST || type == SnmpPdu.GETNEXTREQUEST ||
+                    type == SnmpPdu.SETREQUEST || type == SnmpPdu.INFORMREQUEST)
                     requestId = ( (SnmpReqRespPdu) receivedPdu).getRequestId();
-                else if (type == 165)
+                else if (type == SnmpPdu.GETBULKREQUEST)
                     requestId = ( (SnmpBulkReqRespPdu) receivedPdu).getRequestId();
-                if (report.getPduType() == 162) // a Report keeps only its counter varbind
+                if (report.getPduType() == SnmpPdu.RESPONSE) // a Report keeps only its counter varbind
                     report.setVBlist(receivedPdu.getVBlist());
 
             }

@@ -40,7 +40,7 @@ class SnmpVcSecurityErrorHandler implements SnmpSecurityErrorHandler {
         // being logged. The reply copies the incoming varbinds.
         SnmpReqRespPdu report = new SnmpReqRespPdu(msg.getPdu().getVBlist());
         try {
-            report.setPduType(162); // Response
+            report.setPduType(SnmpPdu.RESPONSE);
 
             report.setErrorStatus(getErrorStatus(se.getErrorCode()));
             report.setErrorIndex(0);

@@ -137,9 +137,9 @@ public final class SnmpV3Message extends SnmpMessage {
 	 */
 	private byte[] getSecFlags() {
 		int secFlags = 0;
-		if (secLevel.intValue() == 3)
+		if (secLevel.intValue() == SecurityLevel.AUTH_PRIV)
 			secFlags = 3; // auth + priv
-		else if (secLevel.intValue() == 2)
+		else if (secLevel.intValue() == SecurityLevel.AUTH_NOPRIV)
 			secFlags = 1; // auth only
 		if (report == true)
 			secFlags = secFlags | 4;
@@ -267,11 +267,11 @@ public final class SnmpV3Message extends SnmpMessage {
 			// An empty flags octet string throws out of bounds here and is reported as
 			// ASN_DECODE_ERROR. Priv without auth (0x02) decodes as level 1.
 			if ((secFlags.getValue()[0] & 0x03) == 3)
-				secLevel = new SecurityLevel(3);
+				secLevel = new SecurityLevel(SecurityLevel.AUTH_PRIV);
 			else if ((secFlags.getValue()[0] & 0x01) == 1)
-				secLevel = new SecurityLevel(2);
+				secLevel = new SecurityLevel(SecurityLevel.AUTH_NOPRIV);
 			else
-				secLevel = new SecurityLevel(1); // NoAuth No Priv
+				secLevel = new SecurityLevel(SecurityLevel.NOAUTH_NOPRIV);
 
 			this.report = ((secFlags.getValue()[0] & 0x04) == 4 ? true : false);
 			this.securityModel = secModel.getValue();

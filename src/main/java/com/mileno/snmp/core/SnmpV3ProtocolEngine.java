@@ -110,7 +110,7 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		SecurityModule secModule = (SecurityModule) securityModules.get(new Integer(securityModel));
 		if (secModule == null) {
 			SnmpLogger.error(category, "SnmpV3Processor: secmodule " + securityModel + " Not found");
-			throw new SnmpV3SecurityException(20001);
+			throw new SnmpV3SecurityException(SnmpV3SecurityException.UNKNOWN_SECMODEL);
 		}
 		SnmpLogger.debug(category, "SnmpV3Processor: secModule " + securityModel + " found!");
 
@@ -160,7 +160,7 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		if (secModule == null) {
 			SnmpLogger.error(category, "SnmpV3Processor: secmodule " + msg.getSecurityModelNumber() + " Not found");
 			throw new SnmpV3SecurityException("SnmpV3Processor: secmodule " + msg.getSecurityModelNumber()
-					+ " Not found", 20001);
+					+ " Not found", SnmpV3SecurityException.UNKNOWN_SECMODEL);
 		}
 		SnmpLogger.debug(category, "SnmpV3Processor: secModule " + msg.getSecurityModelNumber() + " found!");
 

@@ -2,6 +2,7 @@ package com.mileno.snmp.core;
 
 import com.mileno.snmp.core.security.SecurityLevel;
 import com.mileno.snmp.core.security.SnmpSecurityException;
+import com.mileno.snmp.core.security.SnmpV3SecurityException;
 import com.mileno.snmp.core.smi.SnmpInteger;
 import com.mileno.snmp.core.smi.SnmpOID;
 import com.mileno.snmp.core.smi.SnmpVarBind;
@@ -56,7 +57,7 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
         incrCounters(se.getErrorCode());
 
         // Error 20021 is never answered, not even with a Response.
-        if (se.getErrorCode() == 20021) {
+        if (se.getErrorCode() == SnmpV3SecurityException.INVALID_CONTEXT) {
             return;
         }
 
@@ -129,18 +130,18 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
             // Error 20016 keeps only bit 2 of the incoming level, so 3 becomes 2 and 1 becomes 0.
             // Errors 20011 and 20014 force level 1, and 20012 forces level 2. Any other code keeps
             // the incoming level.
-            if (se.getErrorCode() == 20016) {
+            if (se.getErrorCode() == SnmpV3SecurityException.DECRYPTION_ERROR) {
                 inMessage.setSecurityLevel(new SecurityLevel(inMessage.
                     getSecurityLevel().intValue() & 2));
             }
 
-            else if ( (se.getErrorCode() == 20011) || (se.getErrorCode() ==
-                20014)) {
-                inMessage.setSecurityLevel(new SecurityLevel(1));
+            else if ( (se.getErrorCode() == SnmpV3SecurityException.UNSUPPORTED_SECLEVELS) || (se.getErrorCode() ==
+                SnmpV3SecurityException.UNKNOWN_ENGINEID)) {
+                inMessage.setSecurityLevel(new SecurityLevel(SecurityLevel.NOAUTH_NOPRIV));
             }
 
-            else if (se.getErrorCode() == 20012) {
-                inMessage.setSecurityLevel(new SecurityLevel(2));
+            else if (se.getErrorCode() == SnmpV3SecurityException.NOTIN_TIMEWINDOW) {
+                inMessage.setSecurityLevel(new SecurityLevel(SecurityLevel.AUTH_NOPRIV));
 
             }
 
@@ -164,28 +165,28 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
      */
     private void incrCounters(int error) {
         switch (error) {
-            case 20001:
+            case SnmpV3SecurityException.UNKNOWN_SECMODEL:
                 unknownSecModel++;
                 break;
-            case 20002:
+            case SnmpV3SecurityException.INVALID_SECFLAGS:
                 invalidSecFlags++;
                 break;
-            case 20011:
+            case SnmpV3SecurityException.UNSUPPORTED_SECLEVELS:
                 unsupportedSecLevels++;
                 break;
-            case 20012:
+            case SnmpV3SecurityException.NOTIN_TIMEWINDOW:
                 notInTimeWindow++;
                 break;
-            case 20013:
+            case SnmpV3SecurityException.UNKNOWN_USERNAME:
                 unknownUserName++;
                 break;
-            case 20014:
+            case SnmpV3SecurityException.UNKNOWN_ENGINEID:
                 unknownEngineID++;
                 break;
-            case 20015:
+            case SnmpV3SecurityException.INVALID_DIGEST:
                 invalidDigest++;
                 break;
-            case 20016:
+            case SnmpV3SecurityException.DECRYPTION_ERROR:
                 decryptionError++;
                 break;
             default:
@@ -207,42 +208,42 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
         SnmpVarBind vb = null;
 
         switch (error) {
-            case 20001:
+            case SnmpV3SecurityException.UNKNOWN_SECMODEL:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.11.2.1.1.0"),
                                      new SnmpInteger(unknownSecModel));
                 break;
-            case 20002:
+            case SnmpV3SecurityException.INVALID_SECFLAGS:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.11.2.1.2.0"),
                                      new SnmpInteger(invalidSecFlags));
                 break;
-            case 20011:
+            case SnmpV3SecurityException.UNSUPPORTED_SECLEVELS:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.1.0"),
                                      new SnmpInteger(unsupportedSecLevels));
                 break;
-            case 20012:
+            case SnmpV3SecurityException.NOTIN_TIMEWINDOW:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.2.0"),
                                      new SnmpInteger(notInTimeWindow));
                 break;
-            case 20013:
+            case SnmpV3SecurityException.UNKNOWN_USERNAME:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.3.0"),
                                      new SnmpInteger(unknownUserName));
                 break;
-            case 20014:
+            case SnmpV3SecurityException.UNKNOWN_ENGINEID:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.4.0"),
                                      new SnmpInteger(unknownEngineID));
                 break;
-            case 20015:
+            case SnmpV3SecurityException.INVALID_DIGEST:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.5.0"),
                                      new SnmpInteger(invalidDigest));
                 break;
-            case 20016:
+            case SnmpV3SecurityException.DECRYPTION_ERROR:
                 vb = new SnmpVarBind(new SnmpOID(
                     "1.3.6.1.6.3.15.1.1.6.0"),
                                      new SnmpInteger(decryptionError));
@@ -262,11 +263,11 @@ class SnmpV3SecurityErrorHandler implements SnmpSecurityErrorHandler {
     public int getErrorStatus(int error) {
         // Only 20040 maps to 5. Every other code, including unknown ones, maps to 16.
         int err = 0;
-        if (error == 20040) {
-            err = 5;
+        if (error == SnmpV3SecurityException.OTHER_ERROR) {
+            err = SnmpPdu.genErr;
         }
         else {
-            err = 16;
+            err = SnmpPdu.authorizationError;
         }
         return err;
     }

@@ -1,6 +1,7 @@
 package com.mileno.snmp.core;
 
 import com.mileno.snmp.core.security.SnmpSecurityException;
+import com.mileno.snmp.core.security.SnmpVcSecurityException;
 import com.mileno.snmp.core.transport.SnmpPeer;
 import com.mileno.snmp.util.SnmpLogger;
 
@@ -75,13 +76,13 @@ class SnmpVcSecurityErrorHandler implements SnmpSecurityErrorHandler {
         // Version 0 always gives 5. Other versions give 5 only for 40002 and 16 for every other
         // code.
         if (version == 0) { //snmp v1
-            return 5;
+            return SnmpPdu.genErr;
         }
         else {
-            if (error == 40002)
-                return 5;
+            if (error == SnmpVcSecurityException.OTHER_ERROR)
+                return SnmpPdu.genErr;
             else
-                return 16;
+                return SnmpPdu.authorizationError;
         }
 
     }

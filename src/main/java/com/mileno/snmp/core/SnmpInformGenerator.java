@@ -88,8 +88,8 @@ public abstract class SnmpInformGenerator {
 
 		if (acModule != null) {
 			// access for notifications, checked against the notify view
-			accessParam = acModule.buildAccessParameters(snmpParam, 2);
-			accessParam.setViewType(2);
+			accessParam = acModule.buildAccessParameters(snmpParam, AccessParameters.NOTIFY_VIEW);
+			accessParam.setViewType(AccessParameters.NOTIFY_VIEW);
 			// Without per-OID checking, one check covers the whole message, and a denial throws
 			// out of this method.
 			if (!acModule.isperOID()) {

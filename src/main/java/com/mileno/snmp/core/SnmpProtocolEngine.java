@@ -3,6 +3,7 @@ package com.mileno.snmp.core;
 import com.mileno.snmp.core.ber.BERElement;
 import com.mileno.snmp.core.ber.BERInteger;
 import com.mileno.snmp.core.security.SnmpSecurityException;
+import com.mileno.snmp.core.smi.SMI;
 import com.mileno.snmp.core.transport.SnmpPacket;
 import com.mileno.snmp.core.transport.SnmpPeer;
 import com.mileno.snmp.core.transport.SnmpReceivedPacket;
@@ -50,7 +51,7 @@ public abstract class SnmpProtocolEngine {
          }
 
          versionId = BERElement.readIdentifier(bais, lenRead);
-         if (versionId != 2) {
+         if (versionId != SMI.INTEGER_ID) {
             throw new SnmpDecodeException(SnmpDecodeException.ASN_DECODE_ERROR);
          }
          version = new BERInteger(bais, lenRead).getValue();

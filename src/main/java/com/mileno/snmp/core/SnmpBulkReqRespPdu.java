@@ -216,18 +216,18 @@ throws SnmpPduDecodeException
      */
     public BERElement getBERElement() {
         // SnmpPdu ::= BERTAG of SEQUENCE.
-        BERTag pa = SMI.pduBERElement(pdu_type);
-        BERConstruct pb = (BERSequence)pa.getValue();
-        pb.addElement(new SnmpInteger(requestId));
+        BERTag pdu = SMI.pduBERElement(pdu_type);
+        BERConstruct pduContent = (BERSequence)pdu.getValue();
+        pduContent.addElement(new SnmpInteger(requestId));
 
-        pb.addElement(new SnmpInteger(nonRepeaters));
-        pb.addElement(new SnmpInteger(maxRepetitions));
+        pduContent.addElement(new SnmpInteger(nonRepeaters));
+        pduContent.addElement(new SnmpInteger(maxRepetitions));
 
         BERConstruct vb = new BERSequence();
         for(int i=0;i<varBinds.size();i++)
             vb.addElement(((SnmpVarBind)varBinds.elementAt(i)).getBERElement());
-        pb.addElement(vb);
-        return pa;
+        pduContent.addElement(vb);
+        return pdu;
     }
 
     public String toString() {

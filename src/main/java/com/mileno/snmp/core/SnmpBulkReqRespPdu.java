@@ -136,7 +136,7 @@ throws SnmpPduDecodeException
         super();
         // Reads and bumps the shared counter; see its note on thread safety.
         requestId = reqID++;
-        pdu_type = (int)SMI.GET_BULK_REQUEST_ID;
+        pdu_type = SMI.GET_BULK_REQUEST_ID;
     }
 
     /**
@@ -206,8 +206,7 @@ throws SnmpPduDecodeException
     }
 
     public byte[] encode() throws SnmpEncodeException {
-            BERElement b = getBERElement();
-            return b.encode();
+            return getBERElement().encode();
     }
 
 
@@ -217,18 +216,18 @@ throws SnmpPduDecodeException
      */
     public BERElement getBERElement() {
         // SnmpPdu ::= BERTAG of SEQUENCE.
-        BERTag pa = SMI.pduBERElement(pdu_type);
-        BERConstruct pb = (BERSequence)pa.getValue();
-        pb.addElement(new SnmpInteger(requestId));
+        BERTag pdu = SMI.pduBERElement(pdu_type);
+        BERConstruct pduContent = (BERSequence)pdu.getValue();
+        pduContent.addElement(new SnmpInteger(requestId));
 
-        pb.addElement(new SnmpInteger(nonRepeaters));
-        pb.addElement(new SnmpInteger(maxRepetitions));
+        pduContent.addElement(new SnmpInteger(nonRepeaters));
+        pduContent.addElement(new SnmpInteger(maxRepetitions));
 
         BERConstruct vb = new BERSequence();
         for(int i=0;i<varBinds.size();i++)
             vb.addElement(((SnmpVarBind)varBinds.elementAt(i)).getBERElement());
-        pb.addElement(vb);
-        return pa;
+        pduContent.addElement(vb);
+        return pdu;
     }
 
     public String toString() {

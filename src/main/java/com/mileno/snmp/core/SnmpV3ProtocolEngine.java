@@ -74,8 +74,8 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		try {
 			int pduType = msg.getScopedPdu().getPdu().getPduType();
 			// Response, Report, Trap, SNMPv2-Trap
-			if (pduType == 162 || pduType == 168
-					|| pduType == 164 || pduType == 167) {
+			if (pduType == SnmpPdu.RESPONSE || pduType == SnmpPdu.REPORT
+					|| pduType == SnmpPdu.V1TRAP || pduType == SnmpPdu.V2TRAP) {
 				return true;
 			}
 		} catch (Exception ex) {
@@ -103,18 +103,18 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 
 		SnmpLogger.debug(category, msg); // Dumping the message
 
-		User fredUser = new User(secParams.getUserName(), secParams.getEngineID());
+		User user = new User(secParams.getUserName(), secParams.getEngineID());
 
 		int securityModel = msg.getSecurityModelNumber();
 		SnmpLogger.debug(category, "SnmpV3Processor: Looking for  Sec Module #: " + securityModel);
 		SecurityModule secModule = (SecurityModule) securityModules.get(new Integer(securityModel));
 		if (secModule == null) {
 			SnmpLogger.error(category, "SnmpV3Processor: secmodule " + securityModel + " Not found");
-			throw new SnmpV3SecurityException(20001);
+			throw new SnmpV3SecurityException(SnmpV3SecurityException.UNKNOWN_SECMODEL);
 		}
 		SnmpLogger.debug(category, "SnmpV3Processor: secModule " + securityModel + " found!");
 
-		byte[] octets = secModule.secureMessage(msg.getSecurityLevel(), msg, fredUser);
+		byte[] octets = secModule.secureMessage(msg.getSecurityLevel(), msg, user);
 
 		// A null result means nothing is sent, and the caller receives null instead of a packet.
 		if (octets == null) {
@@ -160,7 +160,7 @@ public final class SnmpV3ProtocolEngine extends SnmpProtocolEngine {
 		if (secModule == null) {
 			SnmpLogger.error(category, "SnmpV3Processor: secmodule " + msg.getSecurityModelNumber() + " Not found");
 			throw new SnmpV3SecurityException("SnmpV3Processor: secmodule " + msg.getSecurityModelNumber()
-					+ " Not found", 20001);
+					+ " Not found", SnmpV3SecurityException.UNKNOWN_SECMODEL);
 		}
 		SnmpLogger.debug(category, "SnmpV3Processor: secModule " + msg.getSecurityModelNumber() + " found!");
 

@@ -43,7 +43,6 @@ public abstract class SnmpCommandResponder {
 
     public SnmpCommandResponder()
     {
-        this.acm = this.acm;
     }
 
     /**
@@ -112,7 +111,6 @@ public abstract class SnmpCommandResponder {
         // Without an access control module no checks run. Otherwise the whole request is checked
         // once here, or each OID is checked separately when per-OID mode is on.
         boolean perOID = false;
-        Vector cpy_list = null;
         SnmpVarBind vb = null;
         SnmpVarBind resp_vb = null;
         Vector resp_vector = new Vector();
@@ -214,7 +212,7 @@ public abstract class SnmpCommandResponder {
             Vector entries = repository.getEntries();
             SnmpLogger.debug(category, "Repository size: "+entries.size());
             // index of the entry with the longest matching prefix
-            int active_entries = -1;
+            int bestMatchIndex = -1;
             int longest_matching_susbet = 0;
             // The first entry whose comparison returns 0 wins outright. Failing that, the entry
             // with the largest comparison value above its own OID length is used. With scores of 9
@@ -227,7 +225,7 @@ public abstract class SnmpCommandResponder {
                 else if (val > smei.getOID().getLength()){
                    if(val > longest_matching_susbet){
                       longest_matching_susbet = val;
-                      active_entries = i;
+                      bestMatchIndex = i;
                    }
                 }
             }
@@ -235,9 +233,9 @@ public abstract class SnmpCommandResponder {
             if(i < entries.size()){
                 SnmpLogger.debug(category, "get: matching entry - " + smei);
                 vb = smei.get(oid);
-            }else if(active_entries!= -1) {
-                i = active_entries ;
-                smei = (SnmpMibEntryInfo)entries.elementAt(active_entries);
+            }else if(bestMatchIndex!= -1) {
+                i = bestMatchIndex ;
+                smei = (SnmpMibEntryInfo)entries.elementAt(bestMatchIndex);
                 SnmpLogger.debug(category, "get: matching entry - " + smei);
                 vb = smei.get(oid);
             }
@@ -487,7 +485,7 @@ public abstract class SnmpCommandResponder {
             if (er_inf[0] != 0)
                 return vbl;           //error case
 
-            boolean exceptionFound = false;
+            boolean valueFound = false;
 
             for (j=0; j<repeatedVbl.size(); j++) {
                 SnmpVarBind vb = (SnmpVarBind)repeatedVbl.elementAt(j);
@@ -498,7 +496,7 @@ public abstract class SnmpCommandResponder {
                 if((vb.getValue() != SMI.NOSUCHOBJECT) &&
                    (vb.getValue() != SMI.NOSUCHINSTANCE) &&
                    (vb.getValue() != SMI.ENDOFMIBVIEW))
-                exceptionFound = true;
+                valueFound = true;
             }
 
             if (er_inf[0] != 0) {
@@ -507,7 +505,7 @@ public abstract class SnmpCommandResponder {
             }
 
             // The loop stops early once every column in a round holds an exception value.
-            if(!exceptionFound){
+            if(!valueFound){
                 SnmpLogger.debug(category, "getBulk() ...end of mib view.");
                 break;
             }
@@ -538,7 +536,6 @@ public abstract class SnmpCommandResponder {
     synchronized public void set(AccessParameters ap, Vector vbl, int er_inf[])
         throws SnmpSecurityException {
         int i=0;
-        Vector resp_vector = new Vector();
         boolean perOID = false;
 
         if(er_inf == null || er_inf.length < 2)
@@ -689,7 +686,7 @@ public abstract class SnmpCommandResponder {
             SnmpLogger.debug(category, "set: entry size: " + entries.size());
             int i=0;
             int longest_matching_susbet = 0;
-            int active_entries = -1;
+            int bestMatchIndex = -1;
             for (i=0; i<entries.size(); i++) {
                 smei = (SnmpMibEntryInfo)entries.elementAt(i);
                 int val = SnmpOIDUtil.compare(oid, smei.getOID());
@@ -698,7 +695,7 @@ public abstract class SnmpCommandResponder {
                 else if(val > smei.getOID().getLength()){
                    if(val > longest_matching_susbet){
                       longest_matching_susbet = val;
-                      active_entries = i;
+                      bestMatchIndex = i;
                    }
                 }
             }
@@ -716,8 +713,8 @@ public abstract class SnmpCommandResponder {
                   case CLEANUP_SET: smei.cleanup_set(vb);
                     break;
                  }
-            } else if (active_entries!= -1) {
-                i = active_entries ;
+            } else if (bestMatchIndex!= -1) {
+                i = bestMatchIndex ;
                 SnmpLogger.debug(category, "bestMatchIndex : " + i);
                 smei = (SnmpMibEntryInfo)entries.elementAt(i);
                 switch (phase) {
@@ -732,7 +729,7 @@ public abstract class SnmpCommandResponder {
                      break;
                  }
             }else{
-                SnmpLogger.debug(category, "Object Not Found : "+active_entries);
+                SnmpLogger.debug(category, "Object Not Found : "+bestMatchIndex);
                 throw new SnmpReqRespException(20);
             }
         }catch (RuntimeException re) {
@@ -775,8 +772,7 @@ public abstract class SnmpCommandResponder {
                 if (pdutype == 163) {
                     // Above version 0, a set reports the entry code itself as the status, and
                     // every other read error becomes 5.
-                    int ret = ssmi_err - 0; //the error code is returned as the status.
-                    return ret;
+                    return ssmi_err; //the error code is returned as the status.
                 } else
                     return 5;
             }

@@ -92,8 +92,7 @@ public final class SnmpV1TrapGenerator {
 
 		SnmpLogger.info(category, "Sending a V1 trap " + snmpV1TrapPdu + " to " + target);
 		try {
-			SnmpV1Message v1TrapMsg = null;
-			v1TrapMsg = new SnmpV1Message(((SnmpVcParameters) target.getSnmpParam()).getNotifyCommunity(), snmpV1TrapPdu);
+			SnmpV1Message v1TrapMsg = new SnmpV1Message(((SnmpVcParameters) target.getSnmpParam()).getNotifyCommunity(), snmpV1TrapPdu);
 
 			// With no dispatcher, nothing is sent, the out-traps counter is not incremented, and
 			// no error is reported.

@@ -205,10 +205,10 @@ public final class SnmpV2cTrapGenerator {
       }
 
     }
-    catch (Exception mx) {
+    catch (Exception ex) {
       // Every exception, including cast and null-pointer errors, is logged and swallowed. onError
       // takes no argument, so the cause appears only in this log line.
-      SnmpLogger.error(category, "Error Sending the trap !! " + mx);
+      SnmpLogger.error(category, "Error Sending the trap !! " + ex);
       if (lstnr != null) {
         lstnr.onError();
       }

@@ -173,8 +173,8 @@ public final class SnmpV3TrapGenerator {
                 // Counted only after the dispatcher call returns without throwing.
                 SnmpEngineStatsHelper.incrSnmpOutTraps();
             }
-        } catch(Exception sex) {
-            SnmpLogger.error(category,"Error Sending the trap !! "+sex);
+        } catch(Exception ex) {
+            SnmpLogger.error(category,"Error Sending the trap !! "+ex);
             if(errorHandler != null)
                     errorHandler.onError();
         }

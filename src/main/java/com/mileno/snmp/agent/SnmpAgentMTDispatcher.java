@@ -4,6 +4,7 @@ import com.mileno.snmp.core.SnmpDecodeException;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpException;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpProtocolEngine;
 import com.mileno.snmp.core.SnmpReqErrorHandler;
 import com.mileno.snmp.core.SnmpReqRespPdu;
@@ -284,7 +285,7 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
         try
         {
             // Updating SnmpEngine response stats (162 is the Response PDU type)
-            if (msg.getPdu().getPduType() == 162)
+            if (msg.getPdu().getPduType() == SnmpPdu.RESPONSE)
             {
                 SnmpEngineStatsHelper.incrSnmpInGetResponses();
             }

@@ -5,6 +5,7 @@ import com.mileno.snmp.core.SnmpDispatcher;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpException;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpProtocolEngine;
 import com.mileno.snmp.core.SnmpReqErrorHandler;
 import com.mileno.snmp.core.SnmpReqRespPdu;
@@ -221,7 +222,7 @@ public final class SnmpAgentSTDispatcher extends SnmpAgentDispatcher {
            try {
                 // update stats.
                 int pduType = responseMsg.getPdu().getPduType() ;
-                if(pduType == 162 ) {
+                if(pduType == SnmpPdu.RESPONSE ) {
                     SnmpEngineStatsHelper.incrSnmpInGetResponses() ;
                 }
                 // get the error status.

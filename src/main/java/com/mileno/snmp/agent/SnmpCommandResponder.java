@@ -3,6 +3,7 @@ package com.mileno.snmp.agent;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqRespException;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.security.AccessControlModule;
@@ -143,7 +144,7 @@ public abstract class SnmpCommandResponder {
                 SnmpLogger.debug(category, "get(vb) failed for oid - " + oid, sre);
                 // er_inf[0] is the error status, er_inf[1] the error index.
                 if (er_inf[0] == 0) {
-                    er_inf[0] = getErrorStatus(160, sre.getErrorCode());
+                    er_inf[0] = getErrorStatus(SnmpPdu.GETREQUEST, sre.getErrorCode());
                     if (er_inf[0] != 0)
                         er_inf[1] = i;
                 }
@@ -303,7 +304,7 @@ public abstract class SnmpCommandResponder {
             } catch (SnmpReqRespException sre) {
                 SnmpLogger.debug(category, "getNext(vb) failed for oid - " + oid, sre);
                 if (er_inf[0] == 0) {
-                    er_inf[0] = getErrorStatus(161, sre.getErrorCode());
+                    er_inf[0] = getErrorStatus(SnmpPdu.GETNEXTREQUEST, sre.getErrorCode());
                     if (er_inf[0] != 0)
                         er_inf[1] = i;
                 }
@@ -609,7 +610,7 @@ public abstract class SnmpCommandResponder {
 
                 // A check failure returns before any commit. The outer finally still cleans up the
                 // varbinds checked before i.
-                er_inf[0] = getErrorStatus(163, cse.getErrorCode());
+                er_inf[0] = getErrorStatus(SnmpPdu.SETREQUEST, cse.getErrorCode());
                 er_inf[1] = i;
                 return;        //set failure.
             } catch (Exception cse1) {
@@ -764,12 +765,12 @@ public abstract class SnmpCommandResponder {
             case 22:
                 // Above version 0, 20–22 become 0 for reads, so they appear as exception varbinds.
                 // For a set they become 17.
-                if (pdutype == 163)
+                if (pdutype == SnmpPdu.SETREQUEST)
                     return 17;
                 else
                     return 0;
             default:
-                if (pdutype == 163) {
+                if (pdutype == SnmpPdu.SETREQUEST) {
                     // Above version 0, a set reports the entry code itself as the status, and
                     // every other read error becomes 5.
                     return ssmi_err; //the error code is returned as the status.
@@ -795,7 +796,7 @@ public abstract class SnmpCommandResponder {
             case 10:
             case 12:
                 // 7–10 and 12 give 3 only for a set. A read falls through to 5.
-                if (pdutype == 163) {
+                if (pdutype == SnmpPdu.SETREQUEST) {
                     return 3;
                 }
             default:

@@ -5,6 +5,7 @@ import com.mileno.common.internal.LicenseManager;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV1Context;
 import com.mileno.snmp.core.SnmpV1Message;
@@ -109,7 +110,7 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 		
 		if (!reqPdu.hasDecodeErrors) {
 			// 160 get, 161 get-next, 163 set
-			if (reqPdu.getPduType() == 160) {
+			if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInGetRequests();
 				if (accessParams != null) {
 					// View type 0 is used for reads, and 1 for set requests.
@@ -117,14 +118,14 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 				}
 				respVBL = get(accessParams, vbl, result);
 			}
-			else if (reqPdu.getPduType() == 161) {
+			else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInGetNexts();
 				if (accessParams != null) {
 					accessParams.setViewType(0);
 				}
 				respVBL = getNext(accessParams, vbl, result);
 			}
-			else if (reqPdu.getPduType() == 163) {
+			else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInSetRequests();
 				// A set response carries back the request's own varbind list.
 				respVBL = vbl;
@@ -148,7 +149,7 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 		respPdu = new SnmpReqRespPdu();
 		// 162 is the response PDU type. The request ID is copied so the manager can match the
 		// reply.
-		respPdu.setPduType(162);
+		respPdu.setPduType(SnmpPdu.RESPONSE);
 
 		respPdu.setRequestId(reqPdu.getRequestId());
 		respPdu.setVBlist(respVBL);

@@ -6,6 +6,7 @@ import com.mileno.snmp.core.SnmpBulkReqRespPdu;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV2cContext;
@@ -155,7 +156,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
     else {
       // Build the response according to the request type
       // GET
-      if (reqPdu.getPduType() == 160) {
+      if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(accessParam != null) {
           // read view
@@ -167,7 +168,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETNEXT
-      else if (reqPdu.getPduType() == 161) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
@@ -180,7 +181,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETBULK
-      else if (reqPdu.getPduType() == 165) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(accessParam != null) {
           accessParam.setViewType(0);
         }
@@ -197,7 +198,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // SET
-      else if (reqPdu.getPduType() == 163) {
+      else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInSetRequests();
         // The SET response returns the request's own varbind vector, not a copy.
         vbResult = vecVB;
@@ -220,7 +221,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
 
     respReqPdu = new SnmpReqRespPdu();
     // GET response
-    respReqPdu.setPduType(162);
+    respReqPdu.setPduType(SnmpPdu.RESPONSE);
     // The request id is copied so the manager can match this response to its request.
     respReqPdu.setRequestId(reqPdu.getRequestId());
     respReqPdu.setVBlist(vbResult);

@@ -6,6 +6,7 @@ import com.mileno.snmp.core.SnmpBulkReqRespPdu;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV3Context;
@@ -152,7 +153,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
     if (!reqPdu.hasDecodeErrors) {
       // Build the response according to the request type
       // GET
-      if (reqPdu.getPduType() == 160) {
+      if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(customParam != null) {
           // read view
@@ -164,7 +165,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETNEXT
-      else if (reqPdu.getPduType() == 161) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
@@ -176,7 +177,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETBULK
-      else if (reqPdu.getPduType() == 165) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(customParam != null) {
           customParam.setViewType(0);
         }
@@ -193,7 +194,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // SET
-      else if (reqPdu.getPduType() == 163) {
+      else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInSetRequests();
         // The SET response returns the request's own varbind vector, not a copy.
         vbResult = vecVB;
@@ -216,7 +217,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
 
     respReqPdu = new SnmpReqRespPdu();
     // GET response
-    respReqPdu.setPduType(162);
+    respReqPdu.setPduType(SnmpPdu.RESPONSE);
     // The request id is copied so the manager can match this response to its request.
     respReqPdu.setRequestId(reqPdu.getRequestId());
     respReqPdu.setVBlist(vbResult);

@@ -114,14 +114,14 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 				SnmpEngineStatsHelper.incrSnmpInGetRequests();
 				if (accessParams != null) {
 					// View type 0 is used for reads, and 1 for set requests.
-					accessParams.setViewType(0);
+					accessParams.setViewType(AccessParameters.READ_VIEW);
 				}
 				respVBL = get(accessParams, vbl, result);
 			}
 			else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInGetNexts();
 				if (accessParams != null) {
-					accessParams.setViewType(0);
+					accessParams.setViewType(AccessParameters.READ_VIEW);
 				}
 				respVBL = getNext(accessParams, vbl, result);
 			}
@@ -130,7 +130,7 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 				// A set response carries back the request's own varbind list.
 				respVBL = vbl;
 				if (accessParams != null) {
-					accessParams.setViewType(1);
+					accessParams.setViewType(AccessParameters.WRITE_VIEW);
 				}
 				set(accessParams, vbl, result);
 			}

@@ -160,7 +160,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(accessParam != null) {
           // read view
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = get(accessParam, vecVB, errorInfo);
@@ -173,7 +173,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
         if(accessParam != null) {
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = getNext(accessParam, vecVB, errorInfo);
@@ -183,7 +183,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
       // GETBULK
       else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(accessParam != null) {
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
         // Assumes a PDU tagged 165 was decoded as an SnmpBulkReqRespPdu; otherwise the cast throws
         // ClassCastException.
@@ -205,7 +205,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
 
         if(accessParam != null) {
           // write view
-          accessParam.setViewType(1);
+          accessParam.setViewType(AccessParameters.WRITE_VIEW);
         }
 
         set(accessParam, vecVB, errorInfo);

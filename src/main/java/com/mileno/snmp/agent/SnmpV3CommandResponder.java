@@ -157,7 +157,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(customParam != null) {
           // read view
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = super.get(customParam, vecVB, errorInfo);
@@ -170,7 +170,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
         if(customParam != null) {
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
         vbResult = super.getNext(customParam, vecVB, errorInfo);
         errorStatus = errorInfo[0];
@@ -179,7 +179,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
       // GETBULK
       else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(customParam != null) {
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         int nonRepeaters = ((SnmpBulkReqRespPdu)reqPdu).getNonRepeaters();
@@ -201,7 +201,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
 
         if(customParam != null) {
           // write view
-          customParam.setViewType(1);
+          customParam.setViewType(AccessParameters.WRITE_VIEW);
         }
 
         super.set(customParam, vecVB, errorInfo);

@@ -296,27 +296,27 @@ public final class SnmpAgentMTDispatcher extends SnmpAgentDispatcher {
             // Error status codes 1 to 5 each have a counter. 0 (no error) and any other value
             // count nothing. A PDU that is not a SnmpReqRespPdu throws here, and the exception is
             // logged.
-            case 1:
+            case SnmpPdu.tooBig:
                 {
                     SnmpEngineStatsHelper.incrSnmpInTooBigs();
                     break;
                 }
-            case 2:
+            case SnmpPdu.noSuchName:
                 {
                     SnmpEngineStatsHelper.incrSnmpInNoSuchNames();
                     break;
                 }
-            case 3:
+            case SnmpPdu.badValue:
                 {
                     SnmpEngineStatsHelper.incrSnmpInBadValues();
                     break;
                 }
-            case 4:
+            case SnmpPdu.readOnly:
                 {
                     SnmpEngineStatsHelper.incrSnmpInReadOnlys();
                     break;
                 }
-            case 5:
+            case SnmpPdu.genErr:
                 {
                     SnmpEngineStatsHelper.incrSnmpInGenErrs();
                     break;

@@ -229,19 +229,19 @@ public final class SnmpAgentSTDispatcher extends SnmpAgentDispatcher {
                 SnmpReqRespPdu pdu = (SnmpReqRespPdu) responseMsg.getPdu() ;
                 // Error status values outside 1 to 5, including 0, update no counter.
                 switch(pdu.getErrorStatus()) {
-                    case 1:
+                    case SnmpPdu.tooBig:
                              SnmpEngineStatsHelper.incrSnmpInTooBigs() ;
                              break ;
-                    case 3:
+                    case SnmpPdu.badValue:
                              SnmpEngineStatsHelper.incrSnmpInBadValues() ;
                              break;
-                    case 5:
+                    case SnmpPdu.genErr:
                              SnmpEngineStatsHelper.incrSnmpInGenErrs() ;
                              break ;
-                    case 2:
+                    case SnmpPdu.noSuchName:
                              SnmpEngineStatsHelper.incrSnmpInNoSuchNames() ;
                              break ;
-                    case 4:
+                    case SnmpPdu.readOnly:
                              SnmpEngineStatsHelper.incrSnmpInReadOnlys() ;
                              break ;
                         }

@@ -575,9 +575,9 @@ public abstract class SnmpCommandResponder {
                         "commit set failed for vbs - " + vbl, se);
                     // The error index is the varbind whose commit failed.
                     if(version == 0)
-                        er_inf[0] = 5;
+                        er_inf[0] = SnmpPdu.genErr;
                     else
-                        er_inf[0] = 14;
+                        er_inf[0] = SnmpPdu.commitFailed;
 
                     er_inf[1] = i;
                 } finally {
@@ -595,9 +595,9 @@ public abstract class SnmpCommandResponder {
                                 SnmpLogger.debug(category,
                                     "Error While performing undo set!! : "+vb);
                                 if(version == 0)
-                                    er_inf[0] = 5;
+                                    er_inf[0] = SnmpPdu.genErr;
                                 else
-                                    er_inf[0] = 15;
+                                    er_inf[0] = SnmpPdu.undoFailed;
                             }
                         }
                     }
@@ -618,7 +618,7 @@ public abstract class SnmpCommandResponder {
                 SnmpLogger.error(category,
                 "check set failed for vbs - " + vbl, cse1);
 
-                er_inf[0] = 5;
+                er_inf[0] = SnmpPdu.genErr;
                 er_inf[1] = i;
                 return;        //set failure.
             }
@@ -766,7 +766,7 @@ public abstract class SnmpCommandResponder {
                 // Above version 0, 20–22 become 0 for reads, so they appear as exception varbinds.
                 // For a set they become 17.
                 if (pdutype == SnmpPdu.SETREQUEST)
-                    return 17;
+                    return SnmpPdu.notWritable;
                 else
                     return 0;
             default:
@@ -775,7 +775,7 @@ public abstract class SnmpCommandResponder {
                     // every other read error becomes 5.
                     return ssmi_err; //the error code is returned as the status.
                 } else
-                    return 5;
+                    return SnmpPdu.genErr;
             }
         } else {
             // At version 0 there are no exception varbinds, so 20–22 also fail the whole request
@@ -789,7 +789,7 @@ public abstract class SnmpCommandResponder {
             case 20:
             case 21:
             case 22:
-                return 2; //these error codes are mapped to noSuchName.
+                return SnmpPdu.noSuchName; //these error codes are mapped to noSuchName.
             case 7:
             case 8:
             case 9:
@@ -797,10 +797,10 @@ public abstract class SnmpCommandResponder {
             case 12:
                 // 7–10 and 12 give 3 only for a set. A read falls through to 5.
                 if (pdutype == SnmpPdu.SETREQUEST) {
-                    return 3;
+                    return SnmpPdu.badValue;
                 }
             default:
-                return 5;
+                return SnmpPdu.genErr;
             }
         }
     }
@@ -841,16 +841,16 @@ public abstract class SnmpCommandResponder {
     protected void incrEngineErrorStats(int agentErrStat) {
         // Other statuses update no counter.
         switch (agentErrStat) {
-        case 1:
+        case SnmpPdu.tooBig:
             SnmpEngineStatsHelper.incrSnmpOutTooBigs();
             break;
-        case 3:
+        case SnmpPdu.badValue:
             SnmpEngineStatsHelper.incrSnmpOutBadValues();
             break;
-        case 2:
+        case SnmpPdu.noSuchName:
             SnmpEngineStatsHelper.incrSnmpOutNoSuchNames();
             break;
-        case 5:
+        case SnmpPdu.genErr:
             SnmpEngineStatsHelper.incrSnmpOutGenErrs();
             break;
         }

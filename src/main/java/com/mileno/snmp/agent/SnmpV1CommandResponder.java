@@ -137,13 +137,13 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 			else {
 				// Unsupported PDU types and undecodable requests both get error status 5 and no
 				// varbind list.
-				result[0] = 5;
+				result[0] = SnmpPdu.genErr;
 			}
 			errorStatus = result[0];
 			index = result[1];
 		}
 		else { 
-			errorStatus = 5;
+			errorStatus = SnmpPdu.genErr;
 		}
 
 		respPdu = new SnmpReqRespPdu();

@@ -151,7 +151,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
     // null varbind list.
     if (reqPdu.hasDecodeErrors) {
       // genErr
-      errorStatus = 5;
+      errorStatus = SnmpPdu.genErr;
     }
     else {
       // Build the response according to the request type
@@ -215,7 +215,7 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
       // Unknown Req Type
       else {
         // An unrecognised PDU type gets genErr (5) with errorIndex 0 and a null varbind list.
-        errorStatus = 5;
+        errorStatus = SnmpPdu.genErr;
       }
     }
 

@@ -211,7 +211,7 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
       // Unknown Req Type
       else {
         // genErr
-        errorStatus = 5;
+        errorStatus = SnmpPdu.genErr;
       }
     }
 

@@ -242,7 +242,7 @@ public abstract class SnmpCommandResponder {
             }
             // i only stays at the list size when there is neither an exact match nor a candidate.
             if(i == entries.size()){
-                throw new SnmpReqRespException(20);
+                throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             }
         } catch (RuntimeException re) {
             /*
@@ -251,7 +251,7 @@ public abstract class SnmpCommandResponder {
             SnmpLogger.debug(category, "get: exception while performing get ", re);
             // Any runtime failure in the repository or the entry is reported as 20, the same as no
             // match.
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
 
         //update engine counters
@@ -403,7 +403,7 @@ public abstract class SnmpCommandResponder {
                           // 22 from an entry means nothing follows within it. Clearing the OID
                           // makes the next entry start from its own OID. Any other code stops the
                           // walk with no varbind.
-                          if(esnmp.getErrorCode() != 22){
+                          if(esnmp.getErrorCode() != SnmpReqRespException.ENDOFMIBVIEW_ERROR){
                              break;
                           }
                           oid = null;
@@ -414,12 +414,12 @@ public abstract class SnmpCommandResponder {
             // Reached when no entry produced a varbind, including with an empty repository or
             // after a stopped walk.
             if (vb == null)
-                throw new SnmpReqRespException(22);
+                throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
             return vb;
         } catch (RuntimeException re) {
             SnmpLogger.error(category,
                 "getNext: failed for oid - " + oid, re);
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
     }
 
@@ -676,12 +676,12 @@ public abstract class SnmpCommandResponder {
         try {
             //get the oid from vb.
              if (vb == null)
-                throw new SnmpReqRespException(18);
+                throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_NAME_ERROR);
 
             oid = vb.getOID();
 
             if (oid == null)
-               throw new SnmpReqRespException(18);
+               throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_NAME_ERROR);
 
             Vector entries = repository.getEntries();
             SnmpLogger.debug(category, "set: entry size: " + entries.size());
@@ -731,13 +731,13 @@ public abstract class SnmpCommandResponder {
                  }
             }else{
                 SnmpLogger.debug(category, "Object Not Found : "+bestMatchIndex);
-                throw new SnmpReqRespException(20);
+                throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             }
         }catch (RuntimeException re) {
             SnmpLogger.error(category,
                 "Set failed for vb - : " + vb, re);
             // Runtime failures in any phase are reported as 17.
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
     }
 
@@ -760,9 +760,9 @@ public abstract class SnmpCommandResponder {
         // pdutype 163 is a set request.
         if (version > 0) {
             switch (ssmi_err) {
-            case 20:
-            case 21:
-            case 22:
+            case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+            case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+            case SnmpReqRespException.ENDOFMIBVIEW_ERROR:
                 // Above version 0, 20–22 become 0 for reads, so they appear as exception varbinds.
                 // For a set they become 17.
                 if (pdutype == SnmpPdu.SETREQUEST)
@@ -781,20 +781,20 @@ public abstract class SnmpCommandResponder {
             // At version 0 there are no exception varbinds, so 20–22 also fail the whole request
             // with 2.
             switch (ssmi_err) {
-            case 6:
-            case 11:
-            case 16:
-            case 17:
-            case 18:
-            case 20:
-            case 21:
-            case 22:
+            case SnmpReqRespException.NOACCESS_ERROR:
+            case SnmpReqRespException.NOCREATION_ERROR:
+            case SnmpReqRespException.AUTH_ERROR:
+            case SnmpReqRespException.NOT_WRITABLE_ERROR:
+            case SnmpReqRespException.INCONSISTENT_NAME_ERROR:
+            case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+            case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+            case SnmpReqRespException.ENDOFMIBVIEW_ERROR:
                 return SnmpPdu.noSuchName; //these error codes are mapped to noSuchName.
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
+            case SnmpReqRespException.WRONGTYPE_ERROR:
+            case SnmpReqRespException.WRONGLENGTH_ERROR:
+            case SnmpReqRespException.WRONGENCODING_ERROR:
+            case SnmpReqRespException.WRONGVALUE_ERROR:
+            case SnmpReqRespException.INCONSISTENT_VALUE_ERROR:
                 // 7–10 and 12 give 3 only for a set. A read falls through to 5.
                 if (pdutype == SnmpPdu.SETREQUEST) {
                     return SnmpPdu.badValue;
@@ -810,11 +810,11 @@ public abstract class SnmpCommandResponder {
         SnmpVarBind resp_vb;
         // Codes other than 20–22 give an SnmpNull value.
         switch (err_code) {
-        case 20: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHOBJECT);
+        case SnmpReqRespException.NOSUCHOBJECT_ERROR: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHOBJECT);
                 break;
-        case 21: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHINSTANCE);
+        case SnmpReqRespException.NOSUCHINSTANCE_ERROR: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHINSTANCE);
                 break;
-        case 22: resp_vb = new SnmpVarBind(oid, SMI.ENDOFMIBVIEW);
+        case SnmpReqRespException.ENDOFMIBVIEW_ERROR: resp_vb = new SnmpVarBind(oid, SMI.ENDOFMIBVIEW);
                 break;
         default: resp_vb = new SnmpVarBind(oid, new SnmpNull());
         }
@@ -828,9 +828,9 @@ public abstract class SnmpCommandResponder {
     {
         switch (err_code) {
 
-        case 20:
-        case 21:
-        case 22: return false;
+        case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+        case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+        case SnmpReqRespException.ENDOFMIBVIEW_ERROR: return false;
 
         default: return true;
         }

@@ -67,7 +67,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             	
     }
     /**
@@ -77,7 +77,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     protected SnmpVarBind internal_get(SnmpOID leafOID) 
     throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     
     /**
@@ -111,14 +111,14 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     /**
      * Each of the four internal set hooks has its own default that throws code 20.
      */
     protected void internal_check_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
     @Override
@@ -148,11 +148,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     protected void internal_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
             
     @Override
@@ -182,11 +182,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
    protected void internal_undo_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
 
@@ -217,11 +217,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
    protected void internal_cleanup_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
 
@@ -257,7 +257,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }catch (SnmpReqRespException e){
                     // Code 22 from a nested entry means it holds nothing past oid, so the scan
                     // moves on to the next leaf. Any other code aborts the walk.
-                    if (e.getErrorCode() == 22) {
+                    if (e.getErrorCode() == SnmpReqRespException.ENDOFMIBVIEW_ERROR) {
                         continue;
                     }else{
                         throw e;
@@ -278,7 +278,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
             return internal_get(curLeafOID);
         }
         // Code 22 tells an enclosing group's getNext to continue with its next leaf.
-        throw new SnmpReqRespException(22);
+        throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
     }
   
 }

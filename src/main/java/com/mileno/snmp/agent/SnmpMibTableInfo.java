@@ -87,7 +87,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
     	// code 18, while 1.5 passes. A null suffix also fails.
     	if( suffix != null && suffix.getLength() >= 2 )
             return;
-        throw new SnmpReqRespException(18);
+        throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_NAME_ERROR);
     }
 
     /**
@@ -227,12 +227,12 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         {
             SnmpLogger.debug(category, "Could not find the " +
                                 "column " + requestedOIDColumn);
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
         rowObjOfInterest = findMatchingRowInfo(allOID );
         if ( rowObjOfInterest != null )
             return rowObjOfInterest.get(requestedOIDColumn);
-        throw new SnmpReqRespException(21);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
     }
     
     /**
@@ -249,7 +249,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         requestedOIDColumn = SnmpOIDUtil.getColumn(allOID, tableOID);
         if( !columns.contains(new Long(requestedOIDColumn)))
         {
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
         // Every set phase resolves the row again from the OID, so a row removed between phases
         // fails that phase with code 21.
@@ -258,7 +258,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
             rowObjOfInterest.check_set(requestedOIDColumn, setVarBind);	
             return;				
         }
-        throw new SnmpReqRespException(21);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
     }
     
     
@@ -276,14 +276,14 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         requestedOIDColumn = SnmpOIDUtil.getColumn(allOID, tableOID);
         if( !columns.contains(new Long(requestedOIDColumn)))
         {
-            throw new SnmpReqRespException(2);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHNAME_ERROR);
         }
         rowObjOfInterest = findMatchingRowInfo(setVarBind.getOID() );
         if ( rowObjOfInterest != null ){
             rowObjOfInterest.set(requestedOIDColumn, setVarBind);	
             return;				
         }
-        throw new SnmpReqRespException(21);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
     }
     
     /**
@@ -300,7 +300,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         if( !columns.contains(new Long(requestedOIDColumn)))
         {
             throw new SnmpReqRespException(
-            20);
+            SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
         rowObjOfInterest = findMatchingRowInfo(setVarBind.getOID() );
         if ( rowObjOfInterest != null){
@@ -308,7 +308,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
             return;				
         }
         throw new SnmpReqRespException(
-        21);
+        SnmpReqRespException.NOSUCHINSTANCE_ERROR);
     }
     
     /**
@@ -325,14 +325,14 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         requestedOIDColumn = SnmpOIDUtil.getColumn(allOID, tableOID);
         if( !columns.contains( new Long(requestedOIDColumn) ) )
         {
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
         rowObjOfInterest = findMatchingRowInfo(setVarBind.getOID() );
         if ( rowObjOfInterest != null ){
             rowObjOfInterest.cleanup_set(requestedOIDColumn, setVarBind);	
             return;				
         }
-        throw new SnmpReqRespException(21);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
     }
     
     
@@ -383,7 +383,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         if( columnIndex == columns.size()) 
         {
             // Reached end of columns , return endofmib
-            throw new SnmpReqRespException(22);
+            throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
         }			
         
         SnmpOID rowIndex = null;
@@ -437,7 +437,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
             if( columnIndex == columns.size()) 
             {
                 // Reached end of columns
-                throw new SnmpReqRespException(22);
+                throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
             }
             SnmpOID requestedOID = new SnmpOID(this.getOID());
             requestedOID.append(((Long)columns.elementAt(columnIndex)).longValue() );
@@ -452,7 +452,7 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         }
         if( nextVb == null  )
         {
-            throw new SnmpReqRespException(22);
+            throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
         }
         SnmpLogger.debug(category, "getnext returning vb = " + nextVb);			
 	    return nextVb;		

@@ -60,28 +60,28 @@ public class SnmpMibTableRowInfo
   public SnmpVarBind get(long columnOID)
     throws SnmpReqRespException
   {
-    throw new SnmpReqRespException(20);
+    throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
   }
 
  
   public void check_set(long columnOID, SnmpVarBind setVarBind)
     throws SnmpReqRespException
   {
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
 
   public void set(long columnOID, SnmpVarBind setVarBind)
     throws SnmpReqRespException
   {
-    throw new SnmpReqRespException(17);
+    throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
   }
 
  
   public void undo_set(long columnOID, SnmpVarBind setVarBind)
     throws SnmpReqRespException
   {
-    throw new SnmpReqRespException(15);
+    throw new SnmpReqRespException(SnmpReqRespException.UNDO_FAILED_ERROR);
   }
 
  

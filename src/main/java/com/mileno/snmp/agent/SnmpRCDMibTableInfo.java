@@ -48,7 +48,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 	long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 	if (this.columns.contains(new Long(column)) == false) {
 	    SnmpLogger.info(category, "Invalid column in set request " + column);
-	    throw new SnmpReqRespException(2);
+	    throw new SnmpReqRespException(SnmpReqRespException.NOSUCHNAME_ERROR);
 	}
 
 	// A row already in the table takes precedence over a temp row with the same index.
@@ -67,7 +67,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		}
 		catch (Exception e) {
 			SnmpLogger.info(category, "Error while creating a temp row.", e);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 		SnmpLogger.info(category, "Successfully created a temp entry with the index " + rowInfo.getIndex());
 		this.tempRCEntries.addElement(rowInfo);
@@ -76,7 +76,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 	if (rowInfo != null) {
 	    rowInfo.check_set(column, vb);
 	} else {
-		throw new SnmpReqRespException(21);
+		throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
 	}
     }
 
@@ -104,7 +104,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		SnmpMibTableRowInfo rowInfo = findMatchingRowInfo(vb.getOID());
@@ -119,7 +119,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		}
 		else {
 			SnmpLogger.info(category, "No row found with matching index for " + vb.getOID());
-			throw new SnmpReqRespException(21);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
 		}
     }
 
@@ -143,7 +143,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		SnmpMibTableRowInfo rowInfo = findMatchingRowInfo(vb.getOID());
@@ -216,7 +216,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		// Only table rows are looked up, because the temp list is already empty. A temp row that

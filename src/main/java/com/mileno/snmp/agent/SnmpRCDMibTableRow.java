@@ -70,7 +70,7 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 				break;
 
 			default:
-				throw new SnmpReqRespException(12);
+				throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 		this.internal_rs = new EnumRowStatus(value.intValue());
 	}
@@ -87,7 +87,7 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 					break;
 				}
 				else {
-					throw new SnmpReqRespException(12);
+					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
 			case 1:
@@ -97,7 +97,7 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 					break;
 				}
 				else {
-					throw new SnmpReqRespException(12);
+					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
 			case 2:
@@ -107,7 +107,7 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 					break;
 				}
 				else {
-					throw new SnmpReqRespException(12);
+					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
 			case 3:
@@ -117,11 +117,11 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 					break;
 				}
 				else {
-					throw new SnmpReqRespException(12);
+					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
 			default:
-				throw new SnmpReqRespException(12);
+				throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 		}
 	}
 

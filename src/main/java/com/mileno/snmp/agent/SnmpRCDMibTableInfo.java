@@ -87,7 +87,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		    if (this.state == this.PRE_SET && this.tempRCEntries.size() > 0) {
 			    for (int i = 0; i < this.tempRCEntries.size(); i++) {
 				    SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getMibEntry());
-				    if (rcdMibEntry.getInternalRowStatus().intValue() == 4) {
+				    if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDGO) {
 					    rcdMibEntry.checkState();
 				    }
 			    }
@@ -175,7 +175,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 					// Temp rows with internal status createAndGo (4) that pass checkState, or
 					// createAndWait (5), join the table. Any other row is only logged, and is lost
 					// when the list is cleared.
-					if (rcdMibEntry.getInternalRowStatus().intValue() == 4) {
+					if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDGO) {
 						try {
 							rcdMibEntry.checkState();
 						}
@@ -186,7 +186,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 						SnmpLogger.info(category, "Adding a temp row to the table with index " + info.getIndex());
 						this.table.addRow(rcdMibEntry);
 					}
-					else if (rcdMibEntry.getInternalRowStatus().intValue() == 5) {
+					else if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDWAIT) {
 						SnmpLogger.info(category, "Adding a temp row to the table with index " + info.getIndex());
 						this.table.addRow(rcdMibEntry);
 					}
@@ -202,7 +202,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 			for (int i = 0; i < this.rowInfoList.size(); i++) {
 				SnmpMibTableRowInfo info = (SnmpMibTableRowInfo)this.rowInfoList.elementAt(i);
 				SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(info.getMibEntry());
-				if (rcdMibEntry.getInternalRowStatus().intValue() == 6) {
+				if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.DESTROY) {
 					SnmpLogger.info(category, "Deleting the row with index " + info.getIndex());
 					this.table.deleteRow(rcdMibEntry);
 				}

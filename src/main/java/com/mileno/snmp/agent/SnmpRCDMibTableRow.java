@@ -14,9 +14,9 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 	 * rs is the status reported to managers. internal_rs keeps the last value written, including
 	 * create and destroy values that rs never holds. 0 means no status has been set yet.
 	 */
-	EnumRowStatus rs 				= new EnumRowStatus(0);
+	EnumRowStatus rs 				= new EnumRowStatus(EnumRowStatus.UNKNOWN);
 	EnumRowStatus undo_rs 			= null;
-	EnumRowStatus internal_rs 		= new EnumRowStatus(0);
+	EnumRowStatus internal_rs 		= new EnumRowStatus(EnumRowStatus.UNKNOWN);
 	EnumRowStatus undo_internal_rs 	= null;
     public abstract void checkState() throws SnmpReqRespException;
 
@@ -28,12 +28,12 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
  	 */
  	public EnumRowStatus getRowStatus() {
 		switch(this.rs.intValue()) {
-			case 1:
-			case 2:
-			case 3:
+			case EnumRowStatus.ACTIVE:
+			case EnumRowStatus.NOTINSERVICE:
+			case EnumRowStatus.NOTREADY:
 				return this.rs;
 			default:
-				return new EnumRowStatus(3);
+				return new EnumRowStatus(EnumRowStatus.NOTREADY);
 		}
 	}
 
@@ -46,27 +46,27 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 		this.undo_internal_rs = this.internal_rs;
 
 		switch(value.intValue()) {
-			case 1:
+			case EnumRowStatus.ACTIVE:
 				// Activating a row created with createAndWait (5) first runs checkState, which can
 				// reject the change.
-				if (this.internal_rs.intValue() == 5) {
+				if (this.internal_rs.intValue() == EnumRowStatus.CREATEANDWAIT) {
 					checkState();
 				}
 				this.rs = value;
 				break;
 
-			case 2:
-			case 3:
+			case EnumRowStatus.NOTINSERVICE:
+			case EnumRowStatus.NOTREADY:
 				this.rs = value;
 				break;
 
-			case 4:
-				this.rs = new EnumRowStatus(1);
+			case EnumRowStatus.CREATEANDGO:
+				this.rs = new EnumRowStatus(EnumRowStatus.ACTIVE);
 				break;
 
-			case 5:
-			case 6:
-				this.rs = new EnumRowStatus(3);
+			case EnumRowStatus.CREATEANDWAIT:
+			case EnumRowStatus.DESTROY:
+				this.rs = new EnumRowStatus(EnumRowStatus.NOTREADY);
 				break;
 
 			default:
@@ -80,40 +80,40 @@ public abstract class SnmpRCDMibTableRow implements com.mileno.snmp.agent.SnmpMi
 	 */
 	public void check_setRowStatus(EnumRowStatus value) throws SnmpReqRespException {
 		switch(this.rs.intValue()) {
-			case 0:
-				if (value.intValue() == 4
-				 || value.intValue() == 5
-				 || value.intValue() == 6) {
+			case EnumRowStatus.UNKNOWN:
+				if (value.intValue() == EnumRowStatus.CREATEANDGO
+				 || value.intValue() == EnumRowStatus.CREATEANDWAIT
+				 || value.intValue() == EnumRowStatus.DESTROY) {
 					break;
 				}
 				else {
 					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
-			case 1:
-				if (value.intValue() == 1
-				 || value.intValue() == 2
-				 || value.intValue() == 6) {
+			case EnumRowStatus.ACTIVE:
+				if (value.intValue() == EnumRowStatus.ACTIVE
+				 || value.intValue() == EnumRowStatus.NOTINSERVICE
+				 || value.intValue() == EnumRowStatus.DESTROY) {
 					break;
 				}
 				else {
 					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
-			case 2:
-				if (value.intValue() == 2
-				 || value.intValue() == 1
-				 || value.intValue() == 6) {
+			case EnumRowStatus.NOTINSERVICE:
+				if (value.intValue() == EnumRowStatus.NOTINSERVICE
+				 || value.intValue() == EnumRowStatus.ACTIVE
+				 || value.intValue() == EnumRowStatus.DESTROY) {
 					break;
 				}
 				else {
 					throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_VALUE_ERROR);
 				}
 
-			case 3:
-				if (value.intValue() == 6
-				 || value.intValue() == 1
-				 || value.intValue() == 2) {
+			case EnumRowStatus.NOTREADY:
+				if (value.intValue() == EnumRowStatus.DESTROY
+				 || value.intValue() == EnumRowStatus.ACTIVE
+				 || value.intValue() == EnumRowStatus.NOTINSERVICE) {
 					break;
 				}
 				else {

@@ -39,31 +39,31 @@ public class SnmpTrapConverter {
 		// generic trap numbers: 0 coldStart .. 5 egpNeighborLoss, 6 enterprise specific
 		switch(v1TrapParams.getGenericTrap())
 		{
-			case 0 :
+			case SnmpV1TrapParameters.COLDSTART :
 				oid = new SnmpOID(COLDSTART_OID);
 				break;
 
-			case 1 :
+			case SnmpV1TrapParameters.WARMSTART :
 				oid = new SnmpOID(WARMSTART_OID);
 				break;
 
-			case 2 :
+			case SnmpV1TrapParameters.LINKDOWN :
 				oid = new SnmpOID(LINKDOWN_OID);
 				break;
 
-			case 3 :
+			case SnmpV1TrapParameters.LINKUP :
 				oid = new SnmpOID(LINKUP_OID);
 				break;
 
-			case 4 :
+			case SnmpV1TrapParameters.AUTHENTICATIONFAILURE :
 				oid = new SnmpOID(AUTHENTICATIONFAILURE_OID);
 				break;
 
-			case 5 :
+			case SnmpV1TrapParameters.EGPNEIGHBORLOSS :
 				oid = new SnmpOID(EGPNEIGHBORLOSS_OID);
 				break;
 
-			case 6 :
+			case SnmpV1TrapParameters.ENTERPRISESPECIFIC :
 				oid = new SnmpOID(v1TrapParams.getEnterpriseOID());
 				oid.append(0);
 				oid.append(v1TrapParams.getSpecificTrap());
@@ -88,33 +88,33 @@ public class SnmpTrapConverter {
 			SnmpOID trapOID = v2TrapParams.getTrapOID();
 
 			// Any trap OID other than the six standard ones is treated as enterprise specific.
-			int generic = 6;
+			int generic = SnmpV1TrapParameters.ENTERPRISESPECIFIC;
 			int specific = 0;
 			SnmpOID enterpriseOID = new SnmpOID();
 
 			if (trapOID.equals(COLDSTART_OID))
 			{
-				generic = 0;
+				generic = SnmpV1TrapParameters.COLDSTART;
 			}
 			else if (trapOID.equals(WARMSTART_OID))
 			{
-				generic = 1;
+				generic = SnmpV1TrapParameters.WARMSTART;
 			}
 			else if (trapOID.equals(LINKDOWN_OID))
 			{
-				generic = 2;
+				generic = SnmpV1TrapParameters.LINKDOWN;
 			}
 			else if (trapOID.equals(LINKUP_OID))
 			{
-				generic = 3;
+				generic = SnmpV1TrapParameters.LINKUP;
 			}
 			else if (trapOID.equals(AUTHENTICATIONFAILURE_OID))
 			{
-				generic = 4;
+				generic = SnmpV1TrapParameters.AUTHENTICATIONFAILURE;
 			}
 			else if (trapOID.equals(EGPNEIGHBORLOSS_OID))
 			{
-				generic = 5;
+				generic = SnmpV1TrapParameters.EGPNEIGHBORLOSS;
 			}
 			else
 			{

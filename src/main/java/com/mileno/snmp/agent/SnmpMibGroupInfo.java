@@ -45,7 +45,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     public SnmpVarBind get(SnmpOID oid) throws SnmpReqRespException
     {
              this.validateCache();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -89,7 +88,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -126,7 +124,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
     	this.validateCache();
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -160,7 +157,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();        
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -195,7 +191,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();        
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {

@@ -118,7 +118,6 @@ public abstract class SnmpMibTableInfo implements SnmpMibEntryInfo, SnmpMibTable
         // the scan at position 1 and lands between them. A duplicate index is logged and dropped,
         // leaving the existing row in place. The index is read once here, so it must be set before
         // this call.
-        int addrow_index = 0;
 		int existing_index;
         SnmpOID new_index = rowInfo.getIndex();
         for(existing_index = 0; 

@@ -5,6 +5,7 @@ import com.mileno.snmp.core.SnmpDispatcher;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpException;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpProtocolEngine;
 import com.mileno.snmp.core.SnmpReqErrorHandler;
 import com.mileno.snmp.core.SnmpReqRespPdu;
@@ -221,26 +222,26 @@ public final class SnmpAgentSTDispatcher extends SnmpAgentDispatcher {
            try {
                 // update stats.
                 int pduType = responseMsg.getPdu().getPduType() ;
-                if(pduType == 162 ) {
+                if(pduType == SnmpPdu.RESPONSE ) {
                     SnmpEngineStatsHelper.incrSnmpInGetResponses() ;
                 }
                 // get the error status.
                 SnmpReqRespPdu pdu = (SnmpReqRespPdu) responseMsg.getPdu() ;
                 // Error status values outside 1 to 5, including 0, update no counter.
                 switch(pdu.getErrorStatus()) {
-                    case 1:
+                    case SnmpPdu.tooBig:
                              SnmpEngineStatsHelper.incrSnmpInTooBigs() ;
                              break ;
-                    case 3:
+                    case SnmpPdu.badValue:
                              SnmpEngineStatsHelper.incrSnmpInBadValues() ;
                              break;
-                    case 5:
+                    case SnmpPdu.genErr:
                              SnmpEngineStatsHelper.incrSnmpInGenErrs() ;
                              break ;
-                    case 2:
+                    case SnmpPdu.noSuchName:
                              SnmpEngineStatsHelper.incrSnmpInNoSuchNames() ;
                              break ;
-                    case 4:
+                    case SnmpPdu.readOnly:
                              SnmpEngineStatsHelper.incrSnmpInReadOnlys() ;
                              break ;
                         }

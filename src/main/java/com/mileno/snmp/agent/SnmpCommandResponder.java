@@ -3,6 +3,7 @@ package com.mileno.snmp.agent;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqRespException;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.security.AccessControlModule;
@@ -43,7 +44,6 @@ public abstract class SnmpCommandResponder {
 
     public SnmpCommandResponder()
     {
-        this.acm = this.acm;
     }
 
     /**
@@ -112,7 +112,6 @@ public abstract class SnmpCommandResponder {
         // Without an access control module no checks run. Otherwise the whole request is checked
         // once here, or each OID is checked separately when per-OID mode is on.
         boolean perOID = false;
-        Vector cpy_list = null;
         SnmpVarBind vb = null;
         SnmpVarBind resp_vb = null;
         Vector resp_vector = new Vector();
@@ -145,7 +144,7 @@ public abstract class SnmpCommandResponder {
                 SnmpLogger.debug(category, "get(vb) failed for oid - " + oid, sre);
                 // er_inf[0] is the error status, er_inf[1] the error index.
                 if (er_inf[0] == 0) {
-                    er_inf[0] = getErrorStatus(160, sre.getErrorCode());
+                    er_inf[0] = getErrorStatus(SnmpPdu.GETREQUEST, sre.getErrorCode());
                     if (er_inf[0] != 0)
                         er_inf[1] = i;
                 }
@@ -214,7 +213,7 @@ public abstract class SnmpCommandResponder {
             Vector entries = repository.getEntries();
             SnmpLogger.debug(category, "Repository size: "+entries.size());
             // index of the entry with the longest matching prefix
-            int active_entries = -1;
+            int bestMatchIndex = -1;
             int longest_matching_susbet = 0;
             // The first entry whose comparison returns 0 wins outright. Failing that, the entry
             // with the largest comparison value above its own OID length is used. With scores of 9
@@ -227,7 +226,7 @@ public abstract class SnmpCommandResponder {
                 else if (val > smei.getOID().getLength()){
                    if(val > longest_matching_susbet){
                       longest_matching_susbet = val;
-                      active_entries = i;
+                      bestMatchIndex = i;
                    }
                 }
             }
@@ -235,15 +234,15 @@ public abstract class SnmpCommandResponder {
             if(i < entries.size()){
                 SnmpLogger.debug(category, "get: matching entry - " + smei);
                 vb = smei.get(oid);
-            }else if(active_entries!= -1) {
-                i = active_entries ;
-                smei = (SnmpMibEntryInfo)entries.elementAt(active_entries);
+            }else if(bestMatchIndex!= -1) {
+                i = bestMatchIndex ;
+                smei = (SnmpMibEntryInfo)entries.elementAt(bestMatchIndex);
                 SnmpLogger.debug(category, "get: matching entry - " + smei);
                 vb = smei.get(oid);
             }
             // i only stays at the list size when there is neither an exact match nor a candidate.
             if(i == entries.size()){
-                throw new SnmpReqRespException(20);
+                throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             }
         } catch (RuntimeException re) {
             /*
@@ -252,7 +251,7 @@ public abstract class SnmpCommandResponder {
             SnmpLogger.debug(category, "get: exception while performing get ", re);
             // Any runtime failure in the repository or the entry is reported as 20, the same as no
             // match.
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
 
         //update engine counters
@@ -305,7 +304,7 @@ public abstract class SnmpCommandResponder {
             } catch (SnmpReqRespException sre) {
                 SnmpLogger.debug(category, "getNext(vb) failed for oid - " + oid, sre);
                 if (er_inf[0] == 0) {
-                    er_inf[0] = getErrorStatus(161, sre.getErrorCode());
+                    er_inf[0] = getErrorStatus(SnmpPdu.GETNEXTREQUEST, sre.getErrorCode());
                     if (er_inf[0] != 0)
                         er_inf[1] = i;
                 }
@@ -404,7 +403,7 @@ public abstract class SnmpCommandResponder {
                           // 22 from an entry means nothing follows within it. Clearing the OID
                           // makes the next entry start from its own OID. Any other code stops the
                           // walk with no varbind.
-                          if(esnmp.getErrorCode() != 22){
+                          if(esnmp.getErrorCode() != SnmpReqRespException.ENDOFMIBVIEW_ERROR){
                              break;
                           }
                           oid = null;
@@ -415,12 +414,12 @@ public abstract class SnmpCommandResponder {
             // Reached when no entry produced a varbind, including with an empty repository or
             // after a stopped walk.
             if (vb == null)
-                throw new SnmpReqRespException(22);
+                throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
             return vb;
         } catch (RuntimeException re) {
             SnmpLogger.error(category,
                 "getNext: failed for oid - " + oid, re);
-            throw new SnmpReqRespException(20);
+            throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
         }
     }
 
@@ -487,7 +486,7 @@ public abstract class SnmpCommandResponder {
             if (er_inf[0] != 0)
                 return vbl;           //error case
 
-            boolean exceptionFound = false;
+            boolean valueFound = false;
 
             for (j=0; j<repeatedVbl.size(); j++) {
                 SnmpVarBind vb = (SnmpVarBind)repeatedVbl.elementAt(j);
@@ -498,7 +497,7 @@ public abstract class SnmpCommandResponder {
                 if((vb.getValue() != SMI.NOSUCHOBJECT) &&
                    (vb.getValue() != SMI.NOSUCHINSTANCE) &&
                    (vb.getValue() != SMI.ENDOFMIBVIEW))
-                exceptionFound = true;
+                valueFound = true;
             }
 
             if (er_inf[0] != 0) {
@@ -507,7 +506,7 @@ public abstract class SnmpCommandResponder {
             }
 
             // The loop stops early once every column in a round holds an exception value.
-            if(!exceptionFound){
+            if(!valueFound){
                 SnmpLogger.debug(category, "getBulk() ...end of mib view.");
                 break;
             }
@@ -538,7 +537,6 @@ public abstract class SnmpCommandResponder {
     synchronized public void set(AccessParameters ap, Vector vbl, int er_inf[])
         throws SnmpSecurityException {
         int i=0;
-        Vector resp_vector = new Vector();
         boolean perOID = false;
 
         if(er_inf == null || er_inf.length < 2)
@@ -577,9 +575,9 @@ public abstract class SnmpCommandResponder {
                         "commit set failed for vbs - " + vbl, se);
                     // The error index is the varbind whose commit failed.
                     if(version == 0)
-                        er_inf[0] = 5;
+                        er_inf[0] = SnmpPdu.genErr;
                     else
-                        er_inf[0] = 14;
+                        er_inf[0] = SnmpPdu.commitFailed;
 
                     er_inf[1] = i;
                 } finally {
@@ -597,9 +595,9 @@ public abstract class SnmpCommandResponder {
                                 SnmpLogger.debug(category,
                                     "Error While performing undo set!! : "+vb);
                                 if(version == 0)
-                                    er_inf[0] = 5;
+                                    er_inf[0] = SnmpPdu.genErr;
                                 else
-                                    er_inf[0] = 15;
+                                    er_inf[0] = SnmpPdu.undoFailed;
                             }
                         }
                     }
@@ -612,7 +610,7 @@ public abstract class SnmpCommandResponder {
 
                 // A check failure returns before any commit. The outer finally still cleans up the
                 // varbinds checked before i.
-                er_inf[0] = getErrorStatus(163, cse.getErrorCode());
+                er_inf[0] = getErrorStatus(SnmpPdu.SETREQUEST, cse.getErrorCode());
                 er_inf[1] = i;
                 return;        //set failure.
             } catch (Exception cse1) {
@@ -620,7 +618,7 @@ public abstract class SnmpCommandResponder {
                 SnmpLogger.error(category,
                 "check set failed for vbs - " + vbl, cse1);
 
-                er_inf[0] = 5;
+                er_inf[0] = SnmpPdu.genErr;
                 er_inf[1] = i;
                 return;        //set failure.
             }
@@ -678,18 +676,18 @@ public abstract class SnmpCommandResponder {
         try {
             //get the oid from vb.
              if (vb == null)
-                throw new SnmpReqRespException(18);
+                throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_NAME_ERROR);
 
             oid = vb.getOID();
 
             if (oid == null)
-               throw new SnmpReqRespException(18);
+               throw new SnmpReqRespException(SnmpReqRespException.INCONSISTENT_NAME_ERROR);
 
             Vector entries = repository.getEntries();
             SnmpLogger.debug(category, "set: entry size: " + entries.size());
             int i=0;
             int longest_matching_susbet = 0;
-            int active_entries = -1;
+            int bestMatchIndex = -1;
             for (i=0; i<entries.size(); i++) {
                 smei = (SnmpMibEntryInfo)entries.elementAt(i);
                 int val = SnmpOIDUtil.compare(oid, smei.getOID());
@@ -698,7 +696,7 @@ public abstract class SnmpCommandResponder {
                 else if(val > smei.getOID().getLength()){
                    if(val > longest_matching_susbet){
                       longest_matching_susbet = val;
-                      active_entries = i;
+                      bestMatchIndex = i;
                    }
                 }
             }
@@ -716,8 +714,8 @@ public abstract class SnmpCommandResponder {
                   case CLEANUP_SET: smei.cleanup_set(vb);
                     break;
                  }
-            } else if (active_entries!= -1) {
-                i = active_entries ;
+            } else if (bestMatchIndex!= -1) {
+                i = bestMatchIndex ;
                 SnmpLogger.debug(category, "bestMatchIndex : " + i);
                 smei = (SnmpMibEntryInfo)entries.elementAt(i);
                 switch (phase) {
@@ -732,14 +730,14 @@ public abstract class SnmpCommandResponder {
                      break;
                  }
             }else{
-                SnmpLogger.debug(category, "Object Not Found : "+active_entries);
-                throw new SnmpReqRespException(20);
+                SnmpLogger.debug(category, "Object Not Found : "+bestMatchIndex);
+                throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             }
         }catch (RuntimeException re) {
             SnmpLogger.error(category,
                 "Set failed for vb - : " + vb, re);
             // Runtime failures in any phase are reported as 17.
-            throw new SnmpReqRespException(17);
+            throw new SnmpReqRespException(SnmpReqRespException.NOT_WRITABLE_ERROR);
         }
     }
 
@@ -762,48 +760,47 @@ public abstract class SnmpCommandResponder {
         // pdutype 163 is a set request.
         if (version > 0) {
             switch (ssmi_err) {
-            case 20:
-            case 21:
-            case 22:
+            case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+            case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+            case SnmpReqRespException.ENDOFMIBVIEW_ERROR:
                 // Above version 0, 20–22 become 0 for reads, so they appear as exception varbinds.
                 // For a set they become 17.
-                if (pdutype == 163)
-                    return 17;
+                if (pdutype == SnmpPdu.SETREQUEST)
+                    return SnmpPdu.notWritable;
                 else
                     return 0;
             default:
-                if (pdutype == 163) {
+                if (pdutype == SnmpPdu.SETREQUEST) {
                     // Above version 0, a set reports the entry code itself as the status, and
                     // every other read error becomes 5.
-                    int ret = ssmi_err - 0; //the error code is returned as the status.
-                    return ret;
+                    return ssmi_err; //the error code is returned as the status.
                 } else
-                    return 5;
+                    return SnmpPdu.genErr;
             }
         } else {
             // At version 0 there are no exception varbinds, so 20–22 also fail the whole request
             // with 2.
             switch (ssmi_err) {
-            case 6:
-            case 11:
-            case 16:
-            case 17:
-            case 18:
-            case 20:
-            case 21:
-            case 22:
-                return 2; //these error codes are mapped to noSuchName.
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
+            case SnmpReqRespException.NOACCESS_ERROR:
+            case SnmpReqRespException.NOCREATION_ERROR:
+            case SnmpReqRespException.AUTH_ERROR:
+            case SnmpReqRespException.NOT_WRITABLE_ERROR:
+            case SnmpReqRespException.INCONSISTENT_NAME_ERROR:
+            case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+            case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+            case SnmpReqRespException.ENDOFMIBVIEW_ERROR:
+                return SnmpPdu.noSuchName; //these error codes are mapped to noSuchName.
+            case SnmpReqRespException.WRONGTYPE_ERROR:
+            case SnmpReqRespException.WRONGLENGTH_ERROR:
+            case SnmpReqRespException.WRONGENCODING_ERROR:
+            case SnmpReqRespException.WRONGVALUE_ERROR:
+            case SnmpReqRespException.INCONSISTENT_VALUE_ERROR:
                 // 7–10 and 12 give 3 only for a set. A read falls through to 5.
-                if (pdutype == 163) {
-                    return 3;
+                if (pdutype == SnmpPdu.SETREQUEST) {
+                    return SnmpPdu.badValue;
                 }
             default:
-                return 5;
+                return SnmpPdu.genErr;
             }
         }
     }
@@ -813,11 +810,11 @@ public abstract class SnmpCommandResponder {
         SnmpVarBind resp_vb;
         // Codes other than 20–22 give an SnmpNull value.
         switch (err_code) {
-        case 20: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHOBJECT);
+        case SnmpReqRespException.NOSUCHOBJECT_ERROR: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHOBJECT);
                 break;
-        case 21: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHINSTANCE);
+        case SnmpReqRespException.NOSUCHINSTANCE_ERROR: resp_vb = new SnmpVarBind(oid, SMI.NOSUCHINSTANCE);
                 break;
-        case 22: resp_vb = new SnmpVarBind(oid, SMI.ENDOFMIBVIEW);
+        case SnmpReqRespException.ENDOFMIBVIEW_ERROR: resp_vb = new SnmpVarBind(oid, SMI.ENDOFMIBVIEW);
                 break;
         default: resp_vb = new SnmpVarBind(oid, new SnmpNull());
         }
@@ -831,9 +828,9 @@ public abstract class SnmpCommandResponder {
     {
         switch (err_code) {
 
-        case 20:
-        case 21:
-        case 22: return false;
+        case SnmpReqRespException.NOSUCHOBJECT_ERROR:
+        case SnmpReqRespException.NOSUCHINSTANCE_ERROR:
+        case SnmpReqRespException.ENDOFMIBVIEW_ERROR: return false;
 
         default: return true;
         }
@@ -844,16 +841,16 @@ public abstract class SnmpCommandResponder {
     protected void incrEngineErrorStats(int agentErrStat) {
         // Other statuses update no counter.
         switch (agentErrStat) {
-        case 1:
+        case SnmpPdu.tooBig:
             SnmpEngineStatsHelper.incrSnmpOutTooBigs();
             break;
-        case 3:
+        case SnmpPdu.badValue:
             SnmpEngineStatsHelper.incrSnmpOutBadValues();
             break;
-        case 2:
+        case SnmpPdu.noSuchName:
             SnmpEngineStatsHelper.incrSnmpOutNoSuchNames();
             break;
-        case 5:
+        case SnmpPdu.genErr:
             SnmpEngineStatsHelper.incrSnmpOutGenErrs();
             break;
         }

@@ -45,7 +45,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     public SnmpVarBind get(SnmpOID oid) throws SnmpReqRespException
     {
              this.validateCache();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -67,7 +66,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
             	
     }
     /**
@@ -77,7 +76,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     protected SnmpVarBind internal_get(SnmpOID leafOID) 
     throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     
     /**
@@ -89,7 +88,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -111,14 +109,14 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     /**
      * Each of the four internal set hooks has its own default that throws code 20.
      */
     protected void internal_check_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
     @Override
@@ -126,7 +124,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
     	this.validateCache();
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -148,11 +145,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
     protected void internal_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
             
     @Override
@@ -160,7 +157,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();        
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -182,11 +178,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
    protected void internal_undo_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
 
@@ -195,7 +191,6 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
     {
         this.validateCache();        
         SnmpOID oidOfInterest = var.getOID();
-        SnmpMibEntryInfo subGroupOfInterest = null;
         Enumeration leafOIDEnum = leafOIDList.elements();
         while( leafOIDEnum.hasMoreElements() )
         {
@@ -217,11 +212,11 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }
             }
         }
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
    protected void internal_cleanup_set(SnmpVarBind var) throws SnmpReqRespException
     {
-        throw new SnmpReqRespException(20);
+        throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
     }
         
 
@@ -257,7 +252,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
                 }catch (SnmpReqRespException e){
                     // Code 22 from a nested entry means it holds nothing past oid, so the scan
                     // moves on to the next leaf. Any other code aborts the walk.
-                    if (e.getErrorCode() == 22) {
+                    if (e.getErrorCode() == SnmpReqRespException.ENDOFMIBVIEW_ERROR) {
                         continue;
                     }else{
                         throw e;
@@ -278,7 +273,7 @@ public abstract class SnmpMibGroupInfo implements SnmpMibEntryInfo
             return internal_get(curLeafOID);
         }
         // Code 22 tells an enclosing group's getNext to continue with its next leaf.
-        throw new SnmpReqRespException(22);
+        throw new SnmpReqRespException(SnmpReqRespException.ENDOFMIBVIEW_ERROR);
     }
   
 }

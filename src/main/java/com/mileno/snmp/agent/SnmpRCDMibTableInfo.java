@@ -48,7 +48,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 	long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 	if (this.columns.contains(new Long(column)) == false) {
 	    SnmpLogger.info(category, "Invalid column in set request " + column);
-	    throw new SnmpReqRespException(2);
+	    throw new SnmpReqRespException(SnmpReqRespException.NOSUCHNAME_ERROR);
 	}
 
 	// A row already in the table takes precedence over a temp row with the same index.
@@ -67,7 +67,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		}
 		catch (Exception e) {
 			SnmpLogger.info(category, "Error while creating a temp row.", e);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 		SnmpLogger.info(category, "Successfully created a temp entry with the index " + rowInfo.getIndex());
 		this.tempRCEntries.addElement(rowInfo);
@@ -76,7 +76,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 	if (rowInfo != null) {
 	    rowInfo.check_set(column, vb);
 	} else {
-		throw new SnmpReqRespException(21);
+		throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
 	}
     }
 
@@ -87,7 +87,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		    if (this.state == this.PRE_SET && this.tempRCEntries.size() > 0) {
 			    for (int i = 0; i < this.tempRCEntries.size(); i++) {
 				    SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(((SnmpMibTableRowInfo) (this.tempRCEntries.elementAt(i))).getMibEntry());
-				    if (rcdMibEntry.getInternalRowStatus().intValue() == 4) {
+				    if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDGO) {
 					    rcdMibEntry.checkState();
 				    }
 			    }
@@ -104,7 +104,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		SnmpMibTableRowInfo rowInfo = findMatchingRowInfo(vb.getOID());
@@ -119,7 +119,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		}
 		else {
 			SnmpLogger.info(category, "No row found with matching index for " + vb.getOID());
-			throw new SnmpReqRespException(21);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHINSTANCE_ERROR);
 		}
     }
 
@@ -143,7 +143,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		SnmpMibTableRowInfo rowInfo = findMatchingRowInfo(vb.getOID());
@@ -175,7 +175,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 					// Temp rows with internal status createAndGo (4) that pass checkState, or
 					// createAndWait (5), join the table. Any other row is only logged, and is lost
 					// when the list is cleared.
-					if (rcdMibEntry.getInternalRowStatus().intValue() == 4) {
+					if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDGO) {
 						try {
 							rcdMibEntry.checkState();
 						}
@@ -186,7 +186,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 						SnmpLogger.info(category, "Adding a temp row to the table with index " + info.getIndex());
 						this.table.addRow(rcdMibEntry);
 					}
-					else if (rcdMibEntry.getInternalRowStatus().intValue() == 5) {
+					else if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.CREATEANDWAIT) {
 						SnmpLogger.info(category, "Adding a temp row to the table with index " + info.getIndex());
 						this.table.addRow(rcdMibEntry);
 					}
@@ -202,7 +202,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 			for (int i = 0; i < this.rowInfoList.size(); i++) {
 				SnmpMibTableRowInfo info = (SnmpMibTableRowInfo)this.rowInfoList.elementAt(i);
 				SnmpRCDMibTableRow rcdMibEntry = (SnmpRCDMibTableRow)(info.getMibEntry());
-				if (rcdMibEntry.getInternalRowStatus().intValue() == 6) {
+				if (rcdMibEntry.getInternalRowStatus().intValue() == EnumRowStatus.DESTROY) {
 					SnmpLogger.info(category, "Deleting the row with index " + info.getIndex());
 					this.table.deleteRow(rcdMibEntry);
 				}
@@ -216,7 +216,7 @@ public abstract class SnmpRCDMibTableInfo extends com.mileno.snmp.agent.SnmpMibT
 		long column  = SnmpOIDUtil.getColumn(oid, this.tableOID);
 		if (this.columns.contains(new Long(column)) == false) {
 			SnmpLogger.info(category, "Invalid column in set request " + column);
-			throw new SnmpReqRespException(20);
+			throw new SnmpReqRespException(SnmpReqRespException.NOSUCHOBJECT_ERROR);
 		}
 
 		// Only table rows are looked up, because the temp list is already empty. A temp row that

@@ -5,6 +5,7 @@ import com.mileno.common.internal.LicenseManager;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV1Context;
 import com.mileno.snmp.core.SnmpV1Message;
@@ -109,46 +110,46 @@ public final class SnmpV1CommandResponder extends com.mileno.snmp.agent.SnmpComm
 		
 		if (!reqPdu.hasDecodeErrors) {
 			// 160 get, 161 get-next, 163 set
-			if (reqPdu.getPduType() == 160) {
+			if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInGetRequests();
 				if (accessParams != null) {
 					// View type 0 is used for reads, and 1 for set requests.
-					accessParams.setViewType(0);
+					accessParams.setViewType(AccessParameters.READ_VIEW);
 				}
 				respVBL = get(accessParams, vbl, result);
 			}
-			else if (reqPdu.getPduType() == 161) {
+			else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInGetNexts();
 				if (accessParams != null) {
-					accessParams.setViewType(0);
+					accessParams.setViewType(AccessParameters.READ_VIEW);
 				}
 				respVBL = getNext(accessParams, vbl, result);
 			}
-			else if (reqPdu.getPduType() == 163) {
+			else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
 				SnmpEngineStatsHelper.incrSnmpInSetRequests();
 				// A set response carries back the request's own varbind list.
 				respVBL = vbl;
 				if (accessParams != null) {
-					accessParams.setViewType(1);
+					accessParams.setViewType(AccessParameters.WRITE_VIEW);
 				}
 				set(accessParams, vbl, result);
 			}
 			else {
 				// Unsupported PDU types and undecodable requests both get error status 5 and no
 				// varbind list.
-				result[0] = 5;
+				result[0] = SnmpPdu.genErr;
 			}
 			errorStatus = result[0];
 			index = result[1];
 		}
 		else { 
-			errorStatus = 5;
+			errorStatus = SnmpPdu.genErr;
 		}
 
 		respPdu = new SnmpReqRespPdu();
 		// 162 is the response PDU type. The request ID is copied so the manager can match the
 		// reply.
-		respPdu.setPduType(162);
+		respPdu.setPduType(SnmpPdu.RESPONSE);
 
 		respPdu.setRequestId(reqPdu.getRequestId());
 		respPdu.setVBlist(respVBL);

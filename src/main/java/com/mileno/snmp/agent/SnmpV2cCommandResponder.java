@@ -6,6 +6,7 @@ import com.mileno.snmp.core.SnmpBulkReqRespPdu;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV2cContext;
@@ -150,16 +151,16 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
     // null varbind list.
     if (reqPdu.hasDecodeErrors) {
       // genErr
-      errorStatus = 5;
+      errorStatus = SnmpPdu.genErr;
     }
     else {
       // Build the response according to the request type
       // GET
-      if (reqPdu.getPduType() == 160) {
+      if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(accessParam != null) {
           // read view
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = get(accessParam, vecVB, errorInfo);
@@ -167,12 +168,12 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETNEXT
-      else if (reqPdu.getPduType() == 161) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
         if(accessParam != null) {
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = getNext(accessParam, vecVB, errorInfo);
@@ -180,9 +181,9 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETBULK
-      else if (reqPdu.getPduType() == 165) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(accessParam != null) {
-          accessParam.setViewType(0);
+          accessParam.setViewType(AccessParameters.READ_VIEW);
         }
         // Assumes a PDU tagged 165 was decoded as an SnmpBulkReqRespPdu; otherwise the cast throws
         // ClassCastException.
@@ -197,14 +198,14 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // SET
-      else if (reqPdu.getPduType() == 163) {
+      else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInSetRequests();
         // The SET response returns the request's own varbind vector, not a copy.
         vbResult = vecVB;
 
         if(accessParam != null) {
           // write view
-          accessParam.setViewType(1);
+          accessParam.setViewType(AccessParameters.WRITE_VIEW);
         }
 
         set(accessParam, vecVB, errorInfo);
@@ -214,13 +215,13 @@ public final class SnmpV2cCommandResponder extends SnmpCommandResponder {
       // Unknown Req Type
       else {
         // An unrecognised PDU type gets genErr (5) with errorIndex 0 and a null varbind list.
-        errorStatus = 5;
+        errorStatus = SnmpPdu.genErr;
       }
     }
 
     respReqPdu = new SnmpReqRespPdu();
     // GET response
-    respReqPdu.setPduType(162);
+    respReqPdu.setPduType(SnmpPdu.RESPONSE);
     // The request id is copied so the manager can match this response to its request.
     respReqPdu.setRequestId(reqPdu.getRequestId());
     respReqPdu.setVBlist(vbResult);

@@ -6,6 +6,7 @@ import com.mileno.snmp.core.SnmpBulkReqRespPdu;
 import com.mileno.snmp.core.SnmpContext;
 import com.mileno.snmp.core.SnmpEngineStatsHelper;
 import com.mileno.snmp.core.SnmpMessage;
+import com.mileno.snmp.core.SnmpPdu;
 import com.mileno.snmp.core.SnmpReqPdu;
 import com.mileno.snmp.core.SnmpReqRespPdu;
 import com.mileno.snmp.core.SnmpV3Context;
@@ -152,11 +153,11 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
     if (!reqPdu.hasDecodeErrors) {
       // Build the response according to the request type
       // GET
-      if (reqPdu.getPduType() == 160) {
+      if (reqPdu.getPduType() == SnmpPdu.GETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInGetRequests();
         if(customParam != null) {
           // read view
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         vbResult = super.get(customParam, vecVB, errorInfo);
@@ -164,21 +165,21 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // GETNEXT
-      else if (reqPdu.getPduType() == 161) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETNEXTREQUEST) {
 
         SnmpEngineStatsHelper.incrSnmpInGetNexts();
 
         if(customParam != null) {
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
         vbResult = super.getNext(customParam, vecVB, errorInfo);
         errorStatus = errorInfo[0];
         errorIndex = errorInfo[1];
       }
       // GETBULK
-      else if (reqPdu.getPduType() == 165) {
+      else if (reqPdu.getPduType() == SnmpPdu.GETBULKREQUEST) {
         if(customParam != null) {
-          customParam.setViewType(0);
+          customParam.setViewType(AccessParameters.READ_VIEW);
         }
 
         int nonRepeaters = ((SnmpBulkReqRespPdu)reqPdu).getNonRepeaters();
@@ -193,14 +194,14 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
         errorIndex = errorInfo[1];
       }
       // SET
-      else if (reqPdu.getPduType() == 163) {
+      else if (reqPdu.getPduType() == SnmpPdu.SETREQUEST) {
         SnmpEngineStatsHelper.incrSnmpInSetRequests();
         // The SET response returns the request's own varbind vector, not a copy.
         vbResult = vecVB;
 
         if(customParam != null) {
           // write view
-          customParam.setViewType(1);
+          customParam.setViewType(AccessParameters.WRITE_VIEW);
         }
 
         super.set(customParam, vecVB, errorInfo);
@@ -210,13 +211,13 @@ public final class SnmpV3CommandResponder extends SnmpCommandResponder {
       // Unknown Req Type
       else {
         // genErr
-        errorStatus = 5;
+        errorStatus = SnmpPdu.genErr;
       }
     }
 
     respReqPdu = new SnmpReqRespPdu();
     // GET response
-    respReqPdu.setPduType(162);
+    respReqPdu.setPduType(SnmpPdu.RESPONSE);
     // The request id is copied so the manager can match this response to its request.
     respReqPdu.setRequestId(reqPdu.getRequestId());
     respReqPdu.setVBlist(vbResult);
